@@ -1,0 +1,22 @@
+package app.folder;
+
+import app.listener.OnItemClickListener;
+
+class FolderItemClickRelay implements OnItemClickListener
+{
+
+    final FolderMenu folderMenu;
+
+    FolderItemClickRelay(FolderMenu foldermenu)
+    {
+        folderMenu = foldermenu;
+    }
+
+    @Override
+    public void onItemClick(int i, int j)
+    {
+        // The listener is read at click time, so one set after construction still receives the
+        // clicks.
+        folderMenu.mOnViewClickListener.onItemClick(i, j);
+    }
+}

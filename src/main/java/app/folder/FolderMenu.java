@@ -1,0 +1,68 @@
+package app.folder;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sublime.metro.launcher.R;
+
+import app.listener.OnItemClickListener;
+import app.model.DesktopItem;
+import desktop.CustomViews.DesktopView;
+import desktop.CustomViews.FolderView;
+import desktop.CustomViews.LockableScrollView;
+
+import java.util.ArrayList;
+
+/**
+ * Folder popup whose click relay and delayed layout runnable both read this object's fields.
+ */
+public class FolderMenu
+{
+
+    private View viewContainer;
+    Context context;
+    FolderView folderView;
+    OnItemClickListener mOnViewClickListener;
+    ArrayList<DesktopItem> viewItem;
+
+    public FolderMenu(Context context1, ArrayList<DesktopItem> arraylist, String s, DesktopView desktopview)
+    {
+        context = context1;
+        viewItem = arraylist;
+        // Inflated with no parent, so the caller must add getMenu() to a view group before it can
+        // show.
+        viewContainer = LayoutInflater.from(context).inflate(R.layout.apps_folder, null, false);
+        folderView = (FolderView)viewContainer.findViewById(R.id.folderView);
+        folderView.enableShadow = true;
+        folderView.desktopView = desktopview;
+        folderView.setIconBg(desktopview.getIconBg());
+        folderView.setFolderViewScroll((LockableScrollView)viewContainer.findViewById(R.id.folderViewScroll));
+        viewContainer.findViewById(R.id.cross_btn).setOnClickListener(new CrossClickListener(this));
+        ((TextView)viewContainer.findViewById(R.id.item_lable)).setText(s);
+        folderView.setOnViewClickListener(new FolderItemClickRelay(this));
+    }
+
+    public View getMenu()
+    {
+        return viewContainer;
+    }
+
+    public void setOnViewClickListener(OnItemClickListener onitemclicklistener)
+    {
+        mOnViewClickListener = onitemclicklistener;
+    }
+
+    public void showMenu(int i, int j)
+    {
+        // Layout runs 100 ms later, after the container below has been made visible and
+        // positioned.
+        folderView.postDelayed(new FolderLayoutRunnable(this), 100L);
+        // 0 is View.VISIBLE.
+        viewContainer.setVisibility(0);
+        // These coordinates are relative to the parent the menu view was added to.
+        viewContainer.setX(i);
+        viewContainer.setY(j);
+    }
+}

@@ -1,0 +1,32 @@
+package com.calroro.metrow10launcher.activity;
+
+import android.view.View;
+
+class ActionCenterToggleListener implements View.OnClickListener {
+
+    final TaskbarInitializer parent;
+
+    ActionCenterToggleListener(TaskbarInitializer initializer) {
+        this.parent = initializer;
+    }
+
+    /**
+     * First closes hidden icons, the calendar and the contact panel, so the action center is never
+     * open on top of them.
+     */
+    public void onClick(View view) {
+        if (this.parent.mainActivity.ll_hidden_icons.getVisibility() == 0) {
+            this.parent.mainActivity.ll_hidden_icons.setVisibility(8);
+        }
+        if (this.parent.mainActivity.ll_hidden_calendar.getVisibility() == 0) {
+            this.parent.mainActivity.hideCalendar();
+        }
+        this.parent.mainActivity.hideContacts();
+        // 8 is View.GONE. An INVISIBLE panel counts as open and gets hidden.
+        if (this.parent.mainActivity.ll_action_center.getVisibility() == 8) {
+            this.parent.mainActivity.showActionCenterMenu();
+        } else {
+            this.parent.mainActivity.hideActionCenterMenu();
+        }
+    }
+}

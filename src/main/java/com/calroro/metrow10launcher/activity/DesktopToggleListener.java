@@ -1,0 +1,29 @@
+package com.calroro.metrow10launcher.activity;
+
+import android.view.View;
+
+import com.sublime.metro.launcher.R;
+
+class DesktopToggleListener implements View.OnClickListener {
+
+    final TaskbarInitializer parent;
+
+    DesktopToggleListener(TaskbarInitializer initializer) {
+        this.parent = initializer;
+    }
+
+    public void onClick(View view) {
+        // Does nothing until myFrag exists.
+        if (this.parent.mainActivity.myFrag != null) {
+            // Only VISIBLE (0) and GONE (8) switch the desktop; INVISIBLE is ignored. The folder
+            // icon is updated to match the new state.
+            if (this.parent.mainActivity.rl_main_screen.getVisibility() == 0) {
+                this.parent.mainActivity.hideDesktop();
+                this.parent.mainActivity.iv_folder_opened.setImageResource(R.drawable.file_explorer_opened);
+            } else if (this.parent.mainActivity.rl_main_screen.getVisibility() == 8) {
+                this.parent.mainActivity.showDesktop();
+                this.parent.mainActivity.iv_folder_opened.setImageResource(R.drawable.file_explorer_minimized);
+            }
+        }
+    }
+}

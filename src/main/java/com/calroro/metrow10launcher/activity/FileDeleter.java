@@ -1,0 +1,33 @@
+package com.calroro.metrow10launcher.activity;
+
+import android.widget.Toast;
+
+import com.calroro.metrow10launcher.task.DeleteFileTask;
+
+import java.io.File;
+
+/**
+ * Deletes selected files one at a time, taking the first entry on each run.
+ */
+class FileDeleter implements Runnable {
+    final DefaultCallback defaultCallback;
+
+    FileDeleter(DefaultCallback defaultCallback) {
+        this.defaultCallback=defaultCallback;
+    }
+
+    public void run() {
+        // An empty list means every file has been handled. The recycle bin icon is then refreshed
+        // and a toast is shown. This requires the host activity to be a MainActivity.
+        if (defaultCallback.fragment.selectedFileEnteries.size() == 0) {
+            ((MainActivity) defaultCallback.fragment.getActivity()).changeRecycleBinIcon();
+            Toast.makeText(defaultCallback.fragment.mcontext, "File(s) deleted", Toast.LENGTH_LONG).show();
+        } else {
+            // The entry is removed before its task starts, so repeated runs work through the list
+            // until it is empty.
+            File temp = defaultCallback.fragment.selectedFileEnteries.get(0).getPath();
+            defaultCallback.fragment.selectedFileEnteries.remove(0);
+            new DeleteFileTask(defaultCallback.fragment, defaultCallback.fragment.callback).execute(temp);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.calroro.metrow10launcher.activity;
+
+/**
+ * Reapplies the activity's window flags.
+ */
+class FlagsRefresher implements Runnable {
+    final PopupDismissListener2 listener;
+
+    FlagsRefresher(PopupDismissListener2 listener) {
+        this.listener =listener;
+    }
+
+    /**
+     * The fragment's context must be a MainActivity, or this cast throws.
+     */
+    @Override
+    public void run() {
+        ((MainActivity)listener.fragment.mcontext).setFlags();
+    }
+}

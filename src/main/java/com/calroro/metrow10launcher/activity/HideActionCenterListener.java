@@ -1,0 +1,21 @@
+package com.calroro.metrow10launcher.activity;
+
+import android.view.View;
+
+class HideActionCenterListener implements View.OnClickListener {
+
+    final TaskbarInitializer parent;
+
+    HideActionCenterListener(TaskbarInitializer initializer) {
+        this.parent = initializer;
+    }
+
+    /**
+     * Hides the action center only while it is visible (0); otherwise does nothing.
+     */
+    public void onClick(View view) {
+        if (this.parent.mainActivity.ll_action_center.getVisibility() == 0) {
+            parent.mainActivity.hideActionCenterMenu();
+        }
+    }
+}

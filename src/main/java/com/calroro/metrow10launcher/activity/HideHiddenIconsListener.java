@@ -1,0 +1,17 @@
+package com.calroro.metrow10launcher.activity;
+
+import android.view.View;
+
+class HideHiddenIconsListener implements View.OnClickListener {
+
+    final TaskbarInitializer parent;
+
+    HideHiddenIconsListener(TaskbarInitializer initializer) {
+        this.parent = initializer;
+    }
+
+    public void onClick(View view) {
+        // Hides the panel unconditionally. GONE also frees its layout space.
+        parent.mainActivity.ll_hidden_icons.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,17 @@
+package com.calroro.metrow10launcher.activity;
+
+import android.view.View;
+
+class StartMenuToggleClickListener implements View.OnClickListener {
+    final InitRunnable initRunnable;
+
+    StartMenuToggleClickListener(InitRunnable initRunnable) {
+        this.initRunnable = initRunnable;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This does the same as StartMenuToggleClickListener2; both call showHideStartMenuText.
+        initRunnable.activity.showHideStartMenuText();
+    }
+}

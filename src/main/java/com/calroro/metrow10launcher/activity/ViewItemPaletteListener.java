@@ -1,0 +1,26 @@
+package com.calroro.metrow10launcher.activity;
+
+import java.util.List;
+
+import desktop.records.ColorRecord;
+
+class ViewItemPaletteListener implements a.b.k.d.e.c_2 {
+    final MainActivity activity;
+    final List viewItem;
+
+    ViewItemPaletteListener(MainActivity activity, List viewItem) {
+        this.activity = activity;
+        this.viewItem = viewItem;
+    }
+
+    /**
+     * viewItem must not be empty: only its first entry is updated and saved before the grid is
+     * redrawn.
+     */
+    @Override
+    public void onGenerated(a.b.k.d.e palette) {
+        ((ColorRecord) viewItem.get(0)).notiColor = palette.getLightVibrantColor(0xffff0000);
+        ((ColorRecord) viewItem.get(0)).save();
+        activity.desktopView.refreshAppGrid();
+    }
+}

@@ -1,0 +1,29 @@
+package com.calroro.metrow10launcher.adapter;
+
+import android.view.View;
+
+import com.calroro.metrow10launcher.activity.MainActivity;
+import com.calroro.metrow10launcher.model.AppInfo;
+
+class FirstSlotLongClickListener implements View.OnLongClickListener
+{
+    final AppInfo appInfo;
+    final int position;
+    final SectionedAppAdapter sectionedAppAdapter;
+
+    FirstSlotLongClickListener(SectionedAppAdapter sectionedadapter, AppInfo appinfo, int i)
+    {
+        sectionedAppAdapter = sectionedadapter;
+        appInfo = appinfo;
+        position = i;
+    }
+
+    @Override
+    public boolean onLongClick(View view)
+    {
+        ((MainActivity)sectionedAppAdapter.context).listLongClickShowPopup(view, appInfo, position);
+        // Returning false leaves the long press unconsumed, so lifting the finger can also fire
+        // the slot's click listener.
+        return false;
+    }
+}

@@ -1,0 +1,31 @@
+package com.calroro.metrow10launcher.adapter;
+
+import android.view.View;
+
+import com.calroro.metrow10launcher.activity.MainActivity;
+
+//Listener call when user click on slot Two item
+class SecondSlotClickListener implements View.OnClickListener
+{
+    final int position;
+    final SectionedAppAdapter sectionedAppAdapter;
+
+    /**
+     * position is the row index. onClick passes slot 2, then increments MainActivity.count and
+     * saves it as adCount with apply, which writes asynchronously.
+     */
+    SecondSlotClickListener(SectionedAppAdapter sectionedadapter, int i)
+    {
+        sectionedAppAdapter = sectionedadapter;
+        position = i;
+    }
+    //Handling click event and updating the stored click count
+    @Override
+    public void onClick(View view)
+    {
+        ((MainActivity) sectionedAppAdapter.context).listClickListener(position, 2);
+        ((MainActivity) sectionedAppAdapter.context).count++;
+        ((MainActivity) sectionedAppAdapter.context).editor.putInt("adCount", ((MainActivity) sectionedAppAdapter.context).count);
+        ((MainActivity) sectionedAppAdapter.context).editor.apply();
+    }
+}

@@ -1,0 +1,30 @@
+package com.calroro.metrow10launcher.adapter;
+
+import android.view.View;
+
+import com.calroro.metrow10launcher.activity.MainActivity;
+import com.calroro.metrow10launcher.model.AppInfo;
+
+//Listener call when user long Press  on slot Two item
+class SecondSlotLongClickListener implements View.OnLongClickListener
+{
+    final AppInfo appInfo;
+    final int position;
+    final SectionedAppAdapter sectionedAppAdapter;
+
+    SecondSlotLongClickListener(SectionedAppAdapter sectionedadapter, AppInfo appinfo, int i)
+    {
+        sectionedAppAdapter = sectionedadapter;
+        appInfo = appinfo;
+        position = i;
+    }
+
+    @Override
+    public boolean onLongClick(View view)
+    {
+        ((MainActivity)sectionedAppAdapter.context).listLongClickShowPopup(view, appInfo, position);
+        // Returning false leaves the long press unconsumed, so lifting the finger can also fire
+        // the second slot's click listener.
+        return false;
+    }
+}
