@@ -1,6 +1,6 @@
 package app.folder;
 
-import app.helper.DesktopDbHelper;
+import desktop.db.DesktopDbHelper;
 
 class FolderLayoutRunnable
     implements Runnable

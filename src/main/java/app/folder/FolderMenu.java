@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.sublime.metro.launcher.R;
 
 import app.listener.OnItemClickListener;
-import app.model.DesktopItem;
+import desktop.model.DesktopItem;
 import desktop.CustomViews.DesktopView;
 import desktop.CustomViews.FolderView;
 import desktop.CustomViews.LockableScrollView;

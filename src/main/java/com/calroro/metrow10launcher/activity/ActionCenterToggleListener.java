@@ -4,9 +4,9 @@ import android.view.View;
 
 class ActionCenterToggleListener implements View.OnClickListener {
 
-    final TaskbarInitializer parent;
+    final InitRunnable parent;
 
-    ActionCenterToggleListener(TaskbarInitializer initializer) {
+    ActionCenterToggleListener(InitRunnable initializer) {
         this.parent = initializer;
     }
 

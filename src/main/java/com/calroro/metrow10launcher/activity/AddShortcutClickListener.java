@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 import com.calroro.metrow10launcher.model.AppInfo;
 
-import core.model.DesktopItem;
+import desktop.model.DesktopItem;
 
 /**
  * Adds the chosen app to the desktop as a shortcut.

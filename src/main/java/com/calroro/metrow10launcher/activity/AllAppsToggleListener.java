@@ -7,9 +7,9 @@ import com.sublime.metro.launcher.R;
 
 class AllAppsToggleListener implements View.OnClickListener {
 
-    final TaskbarInitializer parent;
+    final InitRunnable parent;
 
-    AllAppsToggleListener(TaskbarInitializer initializer) {
+    AllAppsToggleListener(InitRunnable initializer) {
         this.parent = initializer;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 import desktop.db.DesktopDbHelper;
 import desktop.model.DesktopItem;
-import desktop.record.ColorRecord;
+import desktop.records.ColorRecord;
 
 /**
  * Runs on the UI thread with the sorted list that LoadAppsRunnable built.

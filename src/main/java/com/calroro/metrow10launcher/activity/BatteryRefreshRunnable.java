@@ -9,9 +9,9 @@ class BatteryRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        initRunnable.activity.fetchResponse("AppIconsLite");
+        initRunnable.mainActivity.fetchResponse("AppIconsLite");
         // The battery widget and the last battery intent may not exist yet, so both are checked.
-        if (initRunnable.activity.batteryWidget != null && initRunnable.activity.batteryIntent != null)
-            initRunnable.activity.batteryWidget.batteryInfo(initRunnable.activity.batteryIntent);
+        if (initRunnable.mainActivity.batteryWidget != null && initRunnable.mainActivity.batteryIntent != null)
+            initRunnable.mainActivity.batteryWidget.batteryInfo(initRunnable.mainActivity.batteryIntent);
     }
 }

@@ -40,11 +40,11 @@ class CreateFolderClickListener implements View.OnClickListener {
                 // Folders on the SD card are created through the document file API
                 if (fragment.currentDir.getAbsolutePath().startsWith(LauncherUtils.getExternalStorageDirectories(fragment.mcontext)[0])) {
 
-                    a.b.j.e.a_2 tdf = LauncherUtils.getDocumentFileIfAllowedToWrite(new File(fragment.currentDir.getAbsolutePath()), fragment.mcontext);
+                    android.support.v4.provider.DocumentFile tdf = LauncherUtils.getDocumentFileIfAllowedToWrite(new File(fragment.currentDir.getAbsolutePath()), fragment.mcontext);
                     // A null document or a null new directory leaves isDirMade false, so the
                     // listing is not refreshed.
                     if (tdf != null) {
-                        a.b.j.e.a_2 dir = tdf.createDirectory(folderName.toString());
+                        android.support.v4.provider.DocumentFile dir = tdf.createDirectory(folderName.toString());
                         if (dir != null)
                             isDirMade = dir.exists();
 

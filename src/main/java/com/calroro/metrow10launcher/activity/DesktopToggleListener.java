@@ -6,9 +6,9 @@ import com.sublime.metro.launcher.R;
 
 class DesktopToggleListener implements View.OnClickListener {
 
-    final TaskbarInitializer parent;
+    final InitRunnable parent;
 
-    DesktopToggleListener(TaskbarInitializer initializer) {
+    DesktopToggleListener(InitRunnable initializer) {
         this.parent = initializer;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 class HideActionCenterListener implements View.OnClickListener {
 
-    final TaskbarInitializer parent;
+    final InitRunnable parent;
 
-    HideActionCenterListener(TaskbarInitializer initializer) {
+    HideActionCenterListener(InitRunnable initializer) {
         this.parent = initializer;
     }
 

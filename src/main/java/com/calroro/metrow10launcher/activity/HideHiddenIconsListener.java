@@ -4,9 +4,9 @@ import android.view.View;
 
 class HideHiddenIconsListener implements View.OnClickListener {
 
-    final TaskbarInitializer parent;
+    final InitRunnable parent;
 
-    HideHiddenIconsListener(TaskbarInitializer initializer) {
+    HideHiddenIconsListener(InitRunnable initializer) {
         this.parent = initializer;
     }
 

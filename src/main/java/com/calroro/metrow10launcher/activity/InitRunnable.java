@@ -23,7 +23,7 @@ import com.calroro.metrow10launcher.util.LauncherUtils;
 import com.calroro.metrow10launcher.util.SettingsContentObserver;
 import com.sublime.metro.launcher.R;
 
-import core.helper.DesktopDbHelper;
+import desktop.db.DesktopDbHelper;
 
 /**
  * Performs the launcher's main setup against MainActivity's fields. Several steps read fields that
@@ -77,7 +77,7 @@ class InitRunnable implements Runnable {
         Log.d("InAppPurchase", "Creating IAB helper.");
         // In-app billing setup runs on its own thread so it does not hold up the rest of this
         // setup.
-        Thread iabThread = new Thread(new IabSetupRunnable(this));
+        Thread iabThread = new Thread(new BillingSetupStarter(this));
         iabThread.start();
 
         // The dialog is only built here, not shown. It cannot be cancelled by the user.
@@ -183,40 +183,40 @@ class InitRunnable implements Runnable {
         lvNotifications.setSwipeDirection(-1);
         lvNotifications.setOnSwipeListener(new NotificationSwipeListener(this));
 
-        lvNotifications.setOnItemClickListener(new NotificationItemClickListener(this));
+        lvNotifications.setOnItemClickListener(new NotificationClickListener(this));
 
         // The desktop task runs on the UI thread 2000 ms after being posted.
-        mainActivity.desktopView.postDelayed(new DelayedDesktopTask(this), 2000);
+        mainActivity.desktopView.postDelayed(new BatteryRefreshRunnable(this), 2000);
 
-        mainActivity.findViewById(R.id.iv_menu).setOnClickListener(new MenuIconClickListener(this));
+        mainActivity.findViewById(R.id.iv_menu).setOnClickListener(new StartMenuToggleClickListener(this));
 
-        mainActivity.findViewById(R.id.tv_menu).setOnClickListener(new MenuTextClickListener(this));
+        mainActivity.findViewById(R.id.tv_menu).setOnClickListener(new StartMenuToggleClickListener2(this));
 
-        mainActivity.start.setOnClickListener(new StartClickListener(this));
+        mainActivity.start.setOnClickListener(new AllAppsToggleListener(this));
 
-        mainActivity.iv_action_center.setOnClickListener(new ActionCenterIconClickListener(this));
+        mainActivity.iv_action_center.setOnClickListener(new ActionCenterToggleListener(this));
 
-        mainActivity.ll_action_center.setOnClickListener(new ActionCenterLayoutClickListener(this));
+        mainActivity.ll_action_center.setOnClickListener(new HideActionCenterListener(this));
 
-        mainActivity.ll_hidden_icons.setOnClickListener(new HiddenIconsClickListener(this));
+        mainActivity.ll_hidden_icons.setOnClickListener(new HideHiddenIconsListener(this));
 
-        mainActivity.iv_folder_opened.setOnClickListener(new FolderOpenedClickListener(this));
+        mainActivity.iv_folder_opened.setOnClickListener(new DesktopToggleListener(this));
 
-        ivSettings.setOnClickListener(new SettingsIconClickListener(this));
+        ivSettings.setOnClickListener(new SettingsClickListener(this));
 
-        mainActivity.findViewById(R.id.tv_settings).setOnClickListener(new SettingsTextClickListener(this));
+        mainActivity.findViewById(R.id.tv_settings).setOnClickListener(new SettingsClickListener(this));
 
-        ivRemoveAds.setOnClickListener(new RemoveAdsIconClickListener(this));
+        ivRemoveAds.setOnClickListener(new RemoveAdsClickListener(this));
 
-        mainActivity.findViewById(R.id.tv_remove_ads).setOnClickListener(new RemoveAdsTextClickListener(this));
+        mainActivity.findViewById(R.id.tv_remove_ads).setOnClickListener(new RemoveAdsClickListener(this));
 
-        mainActivity.findViewById(R.id.tv_power).setOnClickListener(new PowerTextClickListener(this));
+        mainActivity.findViewById(R.id.tv_power).setOnClickListener(new PowerClickListener(this));
 
-        mainActivity.findViewById(R.id.iv_power).setOnClickListener(new PowerIconClickListener(this));
+        mainActivity.findViewById(R.id.iv_power).setOnClickListener(new PowerClickListener(this));
 
-        mainActivity.tv_userName.setOnClickListener(new UserNameTextClickListener(this));
+        mainActivity.tv_userName.setOnClickListener(new UserNameClickListener(this));
 
-        mainActivity.findViewById(R.id.iv_userName).setOnClickListener(new UserNameIconClickListener(this));
+        mainActivity.findViewById(R.id.iv_userName).setOnClickListener(new UserNameClickListener(this));
 
         mainActivity.findViewById(R.id.ll_date_time).setOnLongClickListener(new DateTimeLongClickListener(this));
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import desktop.records.ColorRecord;
 
-class ItemPaletteListener implements a.b.k.d.e.c_2 {
+class ItemPaletteListener implements android.support.v7.graphics.Palette.PaletteAsyncListener {
     final  MainActivity activity;
     final List viewItem;
 
@@ -18,7 +18,7 @@ class ItemPaletteListener implements a.b.k.d.e.c_2 {
      * refreshed.
      */
     @Override
-    public void onGenerated(a.b.k.d.e palette) {
+    public void onGenerated(android.support.v7.graphics.Palette palette) {
         ((ColorRecord) viewItem.get(0)).notiColor = palette.getLightVibrantColor(0xffff0000);
         ((ColorRecord) viewItem.get(0)).save();
         activity.desktopView.refreshAppGrid();

@@ -4,7 +4,7 @@ import java.util.List;
 
 import desktop.records.ColorRecord;
 
-class NotiPaletteListener implements a.b.k.d.e.c_2 {
+class NotiPaletteListener implements android.support.v7.graphics.Palette.PaletteAsyncListener {
     final  MainActivity activity;
     final List viewItem;
 
@@ -18,7 +18,7 @@ class NotiPaletteListener implements a.b.k.d.e.c_2 {
      * redraws.
      */
     @Override
-    public void onGenerated(a.b.k.d.e palette) {
+    public void onGenerated(android.support.v7.graphics.Palette palette) {
         ((ColorRecord) viewItem.get(0)).notiColor = palette.getLightVibrantColor(0xffff0000);
         ((ColorRecord) viewItem.get(0)).save();
         activity.desktopView.refreshAppGrid();

@@ -15,8 +15,8 @@ class NotificationClickListener implements AdapterView.OnItemClickListener {
         try {
             // Entries without a pending intent are ignored; a failed send, such as on a cancelled
             // intent, is only logged.
-            if (initRunnable.activity.notificationList.get(position).pendingIntent != null)
-                initRunnable.activity.notificationList.get(position).pendingIntent.send();
+            if (initRunnable.mainActivity.notificationList.get(position).pendingIntent != null)
+                initRunnable.mainActivity.notificationList.get(position).pendingIntent.send();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,10 +18,10 @@ class NotificationSwipeListener implements SwipeMenuListView.OnSwipeListener {
     public void onSwipeEnd(int position) {
         // A stale swipe position is skipped, but the start menu and notification icon update below
         // still runs either way.
-        if (position >= 0&& position<initRunnable.activity.notificationList.size()) {
-            initRunnable.activity.notificationList.remove(position);
-            initRunnable.activity.notificationAdapter.notifyDataSetChanged();
+        if (position >= 0&& position<initRunnable.mainActivity.notificationList.size()) {
+            initRunnable.mainActivity.notificationList.remove(position);
+            initRunnable.mainActivity.notificationAdapter.notifyDataSetChanged();
         }
-        initRunnable.activity.changeNotiAndStartMenuIcon();
+        initRunnable.mainActivity.changeNotiAndStartMenuIcon();
     }
 }

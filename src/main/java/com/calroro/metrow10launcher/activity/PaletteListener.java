@@ -4,13 +4,13 @@ import android.graphics.Color;
 
 import java.util.List;
 
-import desktop.data.ColorRecord;
+import desktop.records.ColorRecord;
 
 /**
  * Stores the palette's light vibrant colour, or red if there is none, as the first record's
  * notiColor, then redraws the grid. viewItem must not be empty.
  */
-class PaletteListener implements a.b.k.d.e.c_2 {
+class PaletteListener implements android.support.v7.graphics.Palette.PaletteAsyncListener {
     final MainActivity mainActivity;
     final List viewItem;
 
@@ -20,7 +20,7 @@ class PaletteListener implements a.b.k.d.e.c_2 {
     }
 
     @Override
-    public void onGenerated(a.b.k.d.e palette) {
+    public void onGenerated(android.support.v7.graphics.Palette palette) {
         ((ColorRecord) viewItem.get(0)).notiColor = palette.getLightVibrantColor(Color.RED);
         ((ColorRecord) viewItem.get(0)).save();
         mainActivity.desktopView.refreshAppGrid();

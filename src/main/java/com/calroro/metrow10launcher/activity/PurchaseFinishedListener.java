@@ -7,7 +7,7 @@ import com.calroro.metrow10launcher.util.billing.IabResult;
 import com.calroro.metrow10launcher.util.billing.Purchase;
 
 import desktop.model.DesktopItem;
-import desktop.record.ColorRecord;
+import desktop.records.ColorRecord;
 
 class PurchaseFinishedListener implements OnIabPurchaseFinishedListener {
     final MainActivity activity;

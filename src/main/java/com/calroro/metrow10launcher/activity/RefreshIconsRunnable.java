@@ -1,6 +1,6 @@
 package com.calroro.metrow10launcher.activity;
 
-import desktop.record.ColorRecord;
+import desktop.records.ColorRecord;
 
 class RefreshIconsRunnable implements Runnable {
     final MainActivity activity;

@@ -12,6 +12,6 @@ class StartMenuToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // This does the same as StartMenuToggleClickListener2; both call showHideStartMenuText.
-        initRunnable.activity.showHideStartMenuText();
+        initRunnable.mainActivity.showHideStartMenuText();
     }
 }

@@ -85,7 +85,7 @@ public class FileExplorerAdapter extends BaseAdapter {
         if (LauncherUtils.isPicture(currentFile.getPath())) {
             holder.resIcon.setScaleType(ScaleType.CENTER_CROP);
             // The image loader first shows a thumbnail at 10% of full size, then the full image.
-            b.b.a.c_2.with(mContext)
+            com.bumptech.glide.Glide.with(mContext)
                     .load(Uri.fromFile(currentFile.getPath()))
                     .thumbnail(0.1f)
                     .into(holder.resIcon);
@@ -111,7 +111,7 @@ public class FileExplorerAdapter extends BaseAdapter {
 
         } else if (LauncherUtils.isVideo(mContext, currentFile.getPath())) {
             holder.resIcon.setScaleType(ScaleType.CENTER_CROP);
-            b.b.a.c_2.with(mContext)
+            com.bumptech.glide.Glide.with(mContext)
                     .load(Uri.fromFile(currentFile.getPath()))
                     .thumbnail(0.1f)
                     .into(holder.resIcon);

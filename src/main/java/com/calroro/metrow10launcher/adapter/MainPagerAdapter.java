@@ -1,13 +1,13 @@
 package com.calroro.metrow10launcher.adapter;
 
 import android.os.Bundle;
-import android.support.v4.app.F;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.calroro.metrow10launcher.fragment.AppListFragment;
 
-public class MainPagerAdapter extends F {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     private int tabCount;
     private final boolean isThemeActivity;
 

@@ -41,7 +41,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
         String baseURI = "http://wallpapers.example/api/parallax/append_folder_id_here/thumb.jpg";
         String image = baseURI.replace("append_folder_id_here", wallpaperList.get(position).image);
         // The loading drawable shows until the thumbnail arrives.
-        b.c.a.F.with(mcontext)
+        com.squareup.picasso.Picasso.with(mcontext)
                 .load(image)
                 .placeholder(R.drawable.loading)
                 .into(holder.iv_folderThumb);

@@ -1,0 +1,28 @@
+package com.calroro.metrow10launcher.activity;
+
+import com.calroro.metrow10launcher.callback.Callback;
+
+/**
+ * Called after each permanent delete: relists the folder, then posts FileDeleter 500 ms later for
+ * the next selected entry. A failure only relists.
+ */
+class DefaultCallback implements Callback<Void> {
+    final FileExplorerFragment fragment;
+
+    DefaultCallback(FileExplorerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Void onSuccess() {
+        fragment.refresh();
+        fragment.adapter.isSelectable = false;
+        fragment.thisPcLayout.postDelayed(new FileDeleter(this), 500);
+        return null;
+    }
+
+    @Override
+    public void onFailure(Throwable e) {
+        fragment.refresh();
+    }
+}
