@@ -1,6 +1,5 @@
 package desktop.CustomViews;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -202,7 +201,8 @@ public class DesktopView extends View {
     }
 
     /**
-     * Shows the desktop folder's apps in a FolderMenu below the icon; one menu is open at a time.
+     * Shows the desktop folder's apps in a FolderMenu at the icon (kept inside the screen); one menu
+     * is open at a time.
      */
     private void openFolder(int index, String label) {
         final MainActivity activity = (MainActivity) getContext();
@@ -221,7 +221,7 @@ public class DesktopView extends View {
                 new CrossClickListener(menu).onClick(null);
             }
         });
-        ViewGroup content = (ViewGroup) ((Activity) getContext()).findViewById(android.R.id.content);
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         int width = (int) DesktopDbHelper.convertDpToPixel(getContext(), FOLDER_WIDTH_DP);
         View menuView = menu.getMenu();
         content.addView(menuView, new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -232,7 +232,7 @@ public class DesktopView extends View {
         getLocationInWindow(here);
         content.getLocationInWindow(parent);
         float x = here[0] - parent[0] + cellLeft(index);
-        float y = here[1] - parent[1] + cellTop(index) + cellHeight;
+        float y = here[1] - parent[1] + cellTop(index);
         x = Math.max(0, Math.min(x, content.getWidth() - width));
         y = Math.max(0, Math.min(y, content.getHeight() - menuView.getMeasuredHeight()));
         menu.showMenu((int) x, (int) y);

@@ -21,6 +21,6 @@ public class FileExplorerApp extends Application {
      * picked file as its data.
      */
     public Intent getFileAttachIntent() {
-        return new Intent(Intent.ACTION_GET_CONTENT);
+        return new Intent();
     }
 }

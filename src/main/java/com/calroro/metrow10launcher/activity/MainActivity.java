@@ -49,8 +49,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.calroro.metrow10launcher.adapter.AlphabetGridAdapter;
 import com.calroro.metrow10launcher.adapter.FolderAppsAdapter;
@@ -112,6 +115,7 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
     static final int REQUEST_PICK_APPWIDGET = 5;
     static final int REQUEST_CONFIGURE_APPWIDGET = 6;
     static final int REQUEST_SETTINGS = 21;
+    static final int REQUEST_COLORS = 22;
     static final int REQUEST_PURCHASE = 10001;
     // Host id of the app widgets shown in the widgets pager.
     static final int APPWIDGET_HOST_ID = 1024;
@@ -301,6 +305,16 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
             }
         });
 
+        // A long press on the taskbar opens the colour choice for the taskbar and start menu.
+        findViewById(R.id.ll_taskbar).setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                startActivityForResult(new Intent(MainActivity.this, ColorsActivity.class)
+                        .putExtra("colorPos", sharedPreferences.getInt("color_pos", -1)), REQUEST_COLORS);
+                return true;
+            }
+        });
+
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.main_interstitial_ad_unit_id));
         interstitial.setAdListener(new InterstitialAdListener(this));
@@ -430,8 +444,8 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
             widgetsViewPagerAdapter = new WidgetsPagerAdapter(this, modifiedWidgetsArrayList, false);
             widgets_view_pager.setAdapter(widgetsViewPagerAdapter);
             widgets_view_pager.setCurrentItem(modifiedWidgetsArrayList.size() - 1);
-        } else if (requestCode == REQUEST_SETTINGS && resultCode == RESULT_OK) {
-            // Settings may have changed the colours or the hidden apps.
+        } else if ((requestCode == REQUEST_SETTINGS || requestCode == REQUEST_COLORS) && resultCode == RESULT_OK) {
+            // Settings or the colour choice may have changed the colours or the hidden apps.
             String taskbarDrawableId = sharedPreferences.getString("taskbar_drawable_id", "");
             if (!taskbarDrawableId.isEmpty() && Integer.parseInt(taskbarDrawableId) > 0 && resources != null) {
                 changeTaskBarAndStartMenuColor(Color.parseColor(sharedPreferences.getString("taskbar_color", "#CC000000")), Color.parseColor(getStartMenuColor()), resources.getDrawable(Integer.parseInt(taskbarDrawableId)));
@@ -1139,7 +1153,12 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
                 + getString(R.string.main_weather_app_id);
         StringRequest request = new StringRequest(Request.Method.GET, url,
                 new WeatherResponseListener(this, lat, lon), new ResponseErrorListener(this));
-        Volley.newRequestQueue(this).add(request);
+        // Volley's usual cache and network, set up by hand: Volley.newRequestQueue links the
+        // Apache HTTP client, which current Android no longer has.
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")),
+                new BasicNetwork(new HurlStack()));
+        queue.start();
+        queue.add(request);
     }
 
     /**

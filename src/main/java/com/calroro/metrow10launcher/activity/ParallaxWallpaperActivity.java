@@ -15,9 +15,7 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 import com.calroro.metrow10launcher.adapter.WallpaperAdapter;
 import com.calroro.metrow10launcher.model.WallpaperItem;
 import com.google.android.gms.ads.AdRequest;
@@ -29,7 +27,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -66,11 +63,7 @@ public class ParallaxWallpaperActivity extends Activity {
         pd_progressDialog.setMessage(getString(R.string.theme_loading));
         pd_progressDialog.setCancelable(false);
         pd_progressDialog.show();
-        // Volley's usual cache and network, set up by hand: Volley.newRequestQueue links the
-        // legacy Apache HttpClient stack, which API 28+ class paths no longer carry.
-        requestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")),
-                new BasicNetwork(new HurlStack()));
-        requestQueue.start();
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(new BasicAuthStringRequest(this, Request.Method.GET, PARALLAX_DIR_URL,
                 new ParallaxResponseListener(this), new ParallaxErrorListener(this)));
         showBanner();

@@ -47,8 +47,8 @@ final class Home {
         activity.nonLocalizedLabel = label;
         activity.applicationInfo = info.applicationInfo;
         activity.exported = true;
-        info.activities = new ActivityInfo[]{activity};
         shadowOf(context().getPackageManager()).installPackage(info);
+        shadowOf(context().getPackageManager()).addOrUpdateActivity(activity);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(context().getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, activity.name), filter);

@@ -135,14 +135,12 @@ public class HomeNotificationsTest {
             final MainActivity main = Home.start();
             Home.waitFor(new Callable<Boolean>() {
                 public Boolean call() {
-                    return main.sharedPreferences.contains("weather_date");
+                    return ((TextView) main.weatherWidget.findViewById(R.id.home_tv_weather_location)).getText().toString().equals("Lakeside");
                 }
             });
-            Home.idle(10);
             assertEquals("Lakeside", LauncherUtils.RetriveWeatherInfo(main).getLocation());
             assertEquals("18.0", LauncherUtils.RetriveWeatherInfo(main).getTemprature());
-            assertTrue(main.weatherWidget == null
-                    || ((TextView) main.weatherWidget.findViewById(R.id.home_tv_weather_location)).getText().toString().equals("Lakeside"));
+            assertTrue(main.sharedPreferences.contains("weather_date"));
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");

@@ -10,7 +10,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -92,6 +91,7 @@ public class HomePanelsTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_userName)).setText("Ada");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Home.idle(10);
         assertEquals("Ada", main.tv_userName.getText().toString());
         assertEquals("Ada", main.sharedPreferences.getString("userName", ""));
 
@@ -132,6 +132,7 @@ public class HomePanelsTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Launcher Settings", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Home.idle(10);
         Intent next = shadowOf(main.getApplication()).getNextStartedActivity();
         assertTrue(next.getAction().equals(Settings.ACTION_HOME_SETTINGS)
                 || next.getAction().equals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS));

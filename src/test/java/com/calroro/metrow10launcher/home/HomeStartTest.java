@@ -10,13 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.calroro.metrow10launcher.activity.ColorsActivity;
 import com.calroro.metrow10launcher.activity.MainActivity;
 import com.calroro.metrow10launcher.model.AppAttributes;
 import com.calroro.metrow10launcher.util.billing.IabHelper;
@@ -26,7 +28,9 @@ import com.sublime.metro.launcher.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,21 +66,25 @@ public class HomeStartTest {
         assertEquals(3, main.desktopFolderAppList.size());
     }
 
-    /** H12 + colour rule: only a saved pair of colours is applied; settings returning OK re-reads them. */
+    /** H12 + colour rule: only a saved pair of colours is applied; a colour picked from the taskbar is applied. */
     @Test
     public void taskbarAndStartMenuTakeTheSavedColours() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(Home.context()).edit().putString("taskbar_color", "#FF112233").apply();
         MainActivity main = Home.start();
         assertEquals(0xCC000000, background(main, R.id.ll_taskbar));
 
-        main.sharedPreferences.edit().putString("startmenu_color", "#FF445566").apply();
-        main.findViewById(R.id.tv_settings).performClick();
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
-        assertEquals(0xFF112233, background(main, R.id.ll_taskbar));
-        assertEquals(0xFF445566, background(main, R.id.ll_all_apps));
+        main.findViewById(R.id.ll_taskbar).performLongClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        ColorsActivity colors = Robolectric.buildActivity(ColorsActivity.class, pick.intent).setup().get();
+        GridView grid = (GridView) colors.findViewById(R.id.gv_colors);
+        grid.getAdapter().getView(2, null, grid).performClick();
+        shadowOf(main).receiveResult(pick.intent, shadowOf(colors).getResultCode(), shadowOf(colors).getResultIntent());
+        int picked = Color.parseColor(colors.getResources().getStringArray(R.array.colors)[2]);
+        assertEquals(picked, background(main, R.id.ll_taskbar));
+        assertEquals(picked, background(main, R.id.ll_all_apps));
 
         MainActivity again = Home.start();
-        assertEquals(0xFF112233, background(again, R.id.ll_taskbar));
+        assertEquals(picked, background(again, R.id.ll_taskbar));
     }
 
     /** H13: the unpaid stand-in keeps ads; a purchase recorded by the test removes them. */
@@ -127,6 +135,7 @@ public class HomeStartTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Remove Ads", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Home.idle(10);
         assertFalse(main.sharedPreferences.getBoolean("showRemoveAdDialog", true));
     }
 }

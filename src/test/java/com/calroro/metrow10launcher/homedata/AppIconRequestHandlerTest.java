@@ -2,11 +2,14 @@ package com.calroro.metrow10launcher.homedata;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
 import com.calroro.metrow10launcher.handler.AppIconRequestHandler;
@@ -38,11 +41,15 @@ public class AppIconRequestHandlerTest {
     @Test
     public void loadsTheIconOfTheAppWhoseLabelPlusPackageIsTheKey() throws IOException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        String pkg = activity.getPackageName();
+        Bitmap mailIcon = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        Bitmap filesIcon = Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888);
+        shadowOf(activity.getPackageManager()).setApplicationIcon("x.mail", new BitmapDrawable(activity.getResources(), mailIcon));
+        shadowOf(activity.getPackageManager()).setApplicationIcon("x.files", new BitmapDrawable(activity.getResources(), filesIcon));
+        String pkg = "x.files";
         ArrayList<ArrayList<ListEntry>> rows = new ArrayList<ArrayList<ListEntry>>();
         ArrayList<ListEntry> row = new ArrayList<ListEntry>();
         row.add(new SectionItem("M"));
-        row.add(app("Mail", "x.missing"));
+        row.add(app("Mail", "x.mail"));
         row.add(app("My Files", pkg));
         rows.add(row);
         AppIconRequestHandler handler = new AppIconRequestHandler(activity, rows);
@@ -53,7 +60,7 @@ public class AppIconRequestHandlerTest {
 
         // The second slot of the row is searched too; a key with a space survives the Uri.
         RequestHandler.Result result = handler.load(new Request.Builder(uri).build(), 0);
-        assertNotNull(result.getBitmap());
+        assertSame(filesIcon, result.getBitmap());
         assertEquals(Picasso.LoadedFrom.DISK, result.getLoadedFrom());
 
         try {

@@ -1,12 +1,14 @@
 package com.calroro.metrow10launcher.homedata;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
@@ -28,6 +30,8 @@ public class NotificationServiceTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
         String pkg = activity.getPackageName();
+        Bitmap appIcon = Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_8888);
+        shadowOf(activity.getPackageManager()).setApplicationIcon(pkg, new BitmapDrawable(activity.getResources(), appIcon));
         PendingIntent open = PendingIntent.getActivity(activity, 0, new Intent("x.OPEN_CHAT"),
                 PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new Notification.Builder(activity, "chat")
@@ -45,6 +49,7 @@ public class NotificationServiceTest {
         assertEquals("Lunch at 1?", item.tv_text);
         assertEquals(1234L, item.postTime);
         assertEquals(open, item.pendingIntent);
-        assertNotNull(item.icon);
+        // The icon extra is the posting app's icon.
+        assertTrue(appIcon.sameAs(item.icon));
     }
 }
