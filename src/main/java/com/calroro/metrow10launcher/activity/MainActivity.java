@@ -49,11 +49,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.calroro.metrow10launcher.adapter.AlphabetGridAdapter;
 import com.calroro.metrow10launcher.adapter.FolderAppsAdapter;
@@ -1153,12 +1150,7 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
                 + getString(R.string.main_weather_app_id);
         StringRequest request = new StringRequest(Request.Method.GET, url,
                 new WeatherResponseListener(this, lat, lon), new ResponseErrorListener(this));
-        // Volley's usual cache and network, set up by hand: Volley.newRequestQueue links the
-        // Apache HTTP client, which current Android no longer has.
-        RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")),
-                new BasicNetwork(new HurlStack()));
-        queue.start();
-        queue.add(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     /**
