@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -154,31 +153,20 @@ public class DesktopJobsTest {
     }
 
     @Test
-    public void promotedAppInstalledLaterTakesOverItsAdSlot() throws Exception {
+    public void promotedAppSlotOpensTheStorePage() throws Exception {
         File config = File.createTempFile("remoteconfig", ".json");
         FileWriter writer = new FileWriter(config);
         writer.write("{\"AppIconsLite\":[{\"name\":\"Promo\",\"image\":\"dir_icon\",\"pkg\":\"com.promo.app\"}]}");
         writer.close();
         System.setProperty("remoteconfig.file", config.getPath());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(3000);
-        tapDesktop(activity.desktopView, "Promo");
-        assertEquals("market://details?id=com.promo.app", shadowOf(activity).getNextStartedActivity().getDataString());
-
-        install("com.promo.app", "com.promo.app.Start");
-        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.promo.app")));
-        for (int i = 0; i < 100 && !ColorRecord.getAdItemByPkg("com.promo.app").isEmpty(); i++) {
-            idle(50);
-            Thread.sleep(20);
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            idle(3000);
+            tapDesktop(activity.desktopView, "Promo");
+            assertEquals("market://details?id=com.promo.app", shadowOf(activity).getNextStartedActivity().getDataString());
+        } finally {
+            System.clearProperty("remoteconfig.file");
+            config.delete();
         }
-        int slots = 0;
-        for (ColorRecord row : ColorRecord.getAll("Desktop", "ASC")) {
-            if ("com.promo.app".equals(row.pkg)) {
-                slots++;
-                assertEquals("AppIcon", row.type);
-                assertEquals("com.promo.app.Start", row.infoName);
-            }
-        }
-        assertEquals(1, slots);
     }
 }

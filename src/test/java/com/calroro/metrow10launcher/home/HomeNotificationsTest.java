@@ -145,6 +145,7 @@ public class HomeNotificationsTest {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
             server.stop();
+            org.apache.commons.io.FileUtils.deleteQuietly(folder);
         }
     }
 
