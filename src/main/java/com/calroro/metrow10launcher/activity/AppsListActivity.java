@@ -51,13 +51,12 @@ public class AppsListActivity extends Activity {
 
 
     /**
-     * Prefix match on the lower-cased label. filter is not lower-cased here, so it must already be
-     * lower case; "ca" matches "Camera" but "Ca" does not.
+     * Prefix match on the lower-cased label and filter, so "ca" and "Ca" both match "Camera".
      */
     final void getFilteredList(String filter) {
         final ArrayList<AppInfo> filteredList = new ArrayList<AppInfo>();
         for (int i = 0; i < apps.size(); i++) {
-            if (apps.get(i).label.toLowerCase().startsWith(filter)) {
+            if (apps.get(i).label.toLowerCase().startsWith(filter.toLowerCase())) {
                 filteredList.add(apps.get(i));
             }
         }

@@ -23,8 +23,8 @@ class SecondSlotLongClickListener implements View.OnLongClickListener
     public boolean onLongClick(View view)
     {
         ((MainActivity)sectionedAppAdapter.context).listLongClickShowPopup(view, appInfo, position);
-        // Returning false leaves the long press unconsumed, so lifting the finger can also fire
-        // the second slot's click listener.
-        return false;
+        // The long press is consumed, so lifting the finger does not also fire the second slot's click
+        // listener.
+        return true;
     }
 }

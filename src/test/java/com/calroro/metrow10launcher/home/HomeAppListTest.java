@@ -138,7 +138,8 @@ public class HomeAppListTest {
     @Test
     public void longPressAddsToDesktopOrUninstalls() throws Exception {
         start();
-        Home.row(list, 0).findViewById(R.id.rl_one).performLongClick();
+        // The long press is consumed, so lifting the finger does not also launch the app.
+        assertTrue(Home.row(list, 0).findViewById(R.id.rl_one).performLongClick());
         PopupWindow popup = Home.popup();
         popup.getContentView().findViewById(R.id.tv_add_to_desktop).performClick();
         assertFalse(popup.isShowing());

@@ -69,7 +69,7 @@ public class PickerScreensTest {
         AppsListActivity a = Robolectric.buildActivity(AppsListActivity.class,
                 to(AppsListActivity.class).putExtra("position", 4).putExtra("section", "Desktop")).setup().get();
         ListView list = (ListView) a.findViewById(R.id.apps_list);
-        ((EditText) a.findViewById(R.id.search_field)).setText("ma");
+        ((EditText) a.findViewById(R.id.search_field)).setText("Ma");
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Maps", ((TextView) row.findViewById(R.id.item_app_label)).getText().toString());
