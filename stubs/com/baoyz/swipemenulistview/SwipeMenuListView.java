@@ -12,29 +12,20 @@ import android.widget.ListView;
 
 public class SwipeMenuListView extends ListView {
 
-    /** Finger moves to the left. */
-    public static final int DIRECTION_LEFT = 1;
-    /** Finger moves to the right. */
-    public static final int DIRECTION_RIGHT = -1;
-
     public interface OnSwipeListener {
         void onSwipeStart(int position);
 
         void onSwipeEnd(int position);
     }
 
-    private int direction = DIRECTION_LEFT;
+    /** 1: the finger moves to the left, -1: to the right. */
+    private int direction = 1;
     private OnSwipeListener onSwipeListener;
     private final int touchSlop;
     private float downX;
     private float downY;
     private int touchPosition = INVALID_POSITION;
     private boolean swiping;
-
-    public SwipeMenuListView(Context context) {
-        super(context);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-    }
 
     public SwipeMenuListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -62,12 +53,9 @@ public class SwipeMenuListView extends ListView {
                 if (!swiping && touchPosition != INVALID_POSITION) {
                     float dx = ev.getX() - downX;
                     float dy = ev.getY() - downY;
-                    // DIRECTION_RIGHT (-1) wants dx > 0, DIRECTION_LEFT (1) wants dx < 0.
                     if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy) && dx * direction < 0) {
                         swiping = true;
-                        if (onSwipeListener != null) {
-                            onSwipeListener.onSwipeStart(touchPosition);
-                        }
+                        onSwipeListener.onSwipeStart(touchPosition);
                         // Cancel the list's and the rows' own handling (scroll, press, click) of this touch.
                         MotionEvent cancel = MotionEvent.obtain(ev);
                         cancel.setAction(MotionEvent.ACTION_CANCEL);
@@ -83,9 +71,7 @@ public class SwipeMenuListView extends ListView {
             case MotionEvent.ACTION_CANCEL:
                 if (swiping) {
                     swiping = false;
-                    if (onSwipeListener != null) {
-                        onSwipeListener.onSwipeEnd(touchPosition);
-                    }
+                    onSwipeListener.onSwipeEnd(touchPosition);
                     return true;
                 }
                 break;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Closes the folder popup: hides it and takes it off the view group it was added to.
+ * Closes the folder popup: takes it off the view group it was added to.
  */
 public class CrossClickListener implements View.OnClickListener {
     final FolderMenu folderMenu;
@@ -16,7 +16,7 @@ public class CrossClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         View menu = folderMenu.getMenu();
-        menu.setVisibility(View.GONE);
+        // Already closed when it has no parent.
         if (menu.getParent() != null) {
             ((ViewGroup) menu.getParent()).removeView(menu);
         }

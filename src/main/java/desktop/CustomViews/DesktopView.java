@@ -1,15 +1,11 @@
 package desktop.CustomViews;
 
-import android.content.ActivityNotFoundException;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -17,12 +13,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.Toast;
 
 import com.calroro.metrow10launcher.activity.MainActivity;
 import com.calroro.metrow10launcher.data.FolderAppItem;
 import com.calroro.metrow10launcher.model.AppAttributes;
-import com.sublime.metro.launcher.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +41,7 @@ public class DesktopView extends View {
     private final float cellWidth;
     private final float cellHeight;
     private final float iconSize;
-    private final TextPaint labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-    private final TextPaint badgePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    private final TextPaint labelPaint;
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector gestureDetector;
     private List<ColorRecord> records = new ArrayList<ColorRecord>();
@@ -61,13 +54,8 @@ public class DesktopView extends View {
         cellWidth = DesktopDbHelper.convertDpToPixel(context, CELL_WIDTH_DP);
         cellHeight = DesktopDbHelper.convertDpToPixel(context, CELL_HEIGHT_DP);
         iconSize = DesktopDbHelper.convertDpToPixel(context, ICON_DP);
-        labelPaint.setColor(Color.WHITE);
-        labelPaint.setTextAlign(Paint.Align.CENTER);
-        labelPaint.setTextSize(DesktopDbHelper.convertDpToPixel(context, 12F));
+        labelPaint = IconCell.labelPaint(context);
         labelPaint.setShadowLayer(2F, 1F, 1F, Color.BLACK);
-        badgePaint.setColor(Color.WHITE);
-        badgePaint.setTextAlign(Paint.Align.CENTER);
-        badgePaint.setTextSize(DesktopDbHelper.convertDpToPixel(context, 10F));
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -91,9 +79,7 @@ public class DesktopView extends View {
                 }
             }
         });
-        if (!isInEditMode()) {
-            refreshAppGrid();
-        }
+        refreshAppGrid();
     }
 
     public void setIconBg(Bitmap iconBg) {
@@ -113,7 +99,7 @@ public class DesktopView extends View {
         cells.clear();
         for (ColorRecord r : records) {
             cells.add(new IconCell(getContext(), r.type, r.label, r.pkg, r.infoName, r.resIdName, r.useTheme,
-                    r.useMask, r.themePackage, r.themeResIdName, r.color, r.noti_count, r.notiColor));
+                    r.useMask, r.themePackage, r.themeResIdName, r.color, r.notiColor));
         }
         invalidate();
     }
@@ -145,7 +131,7 @@ public class DesktopView extends View {
         super.onDraw(canvas);
         for (int i = 0; i < cells.size(); i++) {
             cells.get(i).draw(canvas, cellLeft(i), cellTop(i), cellWidth, cellHeight, iconSize, iconBg, labelPaint,
-                    fillPaint, badgePaint);
+                    fillPaint);
         }
     }
 
@@ -170,33 +156,17 @@ public class DesktopView extends View {
     }
 
     /**
-     * Starts the app's activity; an ad slot whose app is not installed opens its store page.
+     * Starts the row's activity; when it has none (an ad slot, an app gone) MainActivity opens the
+     * package's launch intent or its store page.
      */
     private void launchApp(ColorRecord item) {
-        PackageManager pm = getContext().getPackageManager();
-        Intent intent = null;
-        try {
-            pm.getApplicationInfo(item.pkg, 0);
-            if (item.infoName != null && !item.infoName.isEmpty()) {
-                intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                        .setComponent(new ComponentName(item.pkg, item.infoName));
-            } else {
-                intent = pm.getLaunchIntentForPackage(item.pkg);
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            if ("AppAdIcon".equals(item.type)) {
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + item.pkg));
-            }
-        }
-        if (intent == null) {
-            Toast.makeText(getContext(), R.string.desktop_app_not_found, Toast.LENGTH_SHORT).show();
-            return;
-        }
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            getContext().startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(getContext(), R.string.desktop_app_not_found, Toast.LENGTH_SHORT).show();
+        MainActivity activity = (MainActivity) getContext();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        if (item.infoName != null
+                && activity.getPackageManager().resolveActivity(intent.setClassName(item.pkg, item.infoName), 0) != null) {
+            activity.startActivity(intent);
+        } else {
+            activity.onItemClickListener(new AppAttributes(item.label, 0, item.pkg), "");
         }
     }
 

@@ -25,8 +25,7 @@ public class FolderView extends View {
     public boolean enableShadow;
     public DesktopView desktopView;
 
-    private final TextPaint labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-    private final TextPaint badgePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    private final TextPaint labelPaint;
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector gestureDetector;
     private final List<IconCell> cells = new ArrayList<IconCell>();
@@ -39,12 +38,7 @@ public class FolderView extends View {
 
     public FolderView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        labelPaint.setColor(Color.WHITE);
-        labelPaint.setTextAlign(Paint.Align.CENTER);
-        labelPaint.setTextSize(12F * context.getResources().getDisplayMetrics().density);
-        badgePaint.setColor(Color.WHITE);
-        badgePaint.setTextAlign(Paint.Align.CENTER);
-        badgePaint.setTextSize(10F * context.getResources().getDisplayMetrics().density);
+        labelPaint = IconCell.labelPaint(context);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -54,7 +48,7 @@ public class FolderView extends View {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 int index = indexAt(e.getX(), e.getY());
-                if (index != -1 && onViewClickListener != null) {
+                if (index != -1) {
                     onViewClickListener.onItemClick(index, 0);
                 }
                 return true;
@@ -63,9 +57,7 @@ public class FolderView extends View {
             @Override
             public void onLongPress(MotionEvent e) {
                 // The folder stays still while an item is held.
-                if (folderViewScroll != null) {
-                    folderViewScroll.setScrollingEnabled(false);
-                }
+                folderViewScroll.setScrollingEnabled(false);
             }
         });
     }
@@ -96,18 +88,18 @@ public class FolderView extends View {
         for (DesktopItem item : items) {
             cells.add(new IconCell(getContext(), item.type, item.label, item.pkg, item.infoName, item.resIdName,
                     item.useTheme, item.useMask, item.themePackage, item.themeResIdName, item.color,
-                    item.noti_count, item.notiColor));
+                    item.notiColor));
         }
         requestLayout();
         return items;
     }
 
-    private int columns() {
-        return cellSize <= 0 ? 1 : Math.max(1, (int) (getWidth() / cellSize));
+    private int columns(int width) {
+        return cellSize <= 0 ? 1 : Math.max(1, (int) (width / cellSize));
     }
 
     private float gridLeft() {
-        return (getWidth() - columns() * cellSize) / 2;
+        return (getWidth() - columns(getWidth()) * cellSize) / 2;
     }
 
     private int indexAt(float x, float y) {
@@ -115,14 +107,14 @@ public class FolderView extends View {
             return -1;
         }
         int col = (int) ((x - gridLeft()) / cellSize);
-        int index = (int) (y / cellSize) * columns() + col;
-        return col < columns() && index < items.size() ? index : -1;
+        int index = (int) (y / cellSize) * columns(getWidth()) + col;
+        return col < columns(getWidth()) && index < items.size() ? index : -1;
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int columns = cellSize <= 0 ? 1 : Math.max(1, (int) (width / cellSize));
+        int columns = columns(width);
         int rows = (items.size() + columns - 1) / columns;
         setMeasuredDimension(width, (int) (rows * cellSize));
     }
@@ -131,16 +123,15 @@ public class FolderView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         for (int i = 0; i < cells.size(); i++) {
-            cells.get(i).draw(canvas, gridLeft() + (i % columns()) * cellSize, (i / columns()) * cellSize, cellSize,
-                    cellSize, cellSize - labelSize, iconBg, labelPaint, fillPaint, badgePaint);
+            cells.get(i).draw(canvas, gridLeft() + (i % columns(getWidth())) * cellSize, (i / columns(getWidth())) * cellSize, cellSize,
+                    cellSize, cellSize - labelSize, iconBg, labelPaint, fillPaint);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         gestureDetector.onTouchEvent(event);
-        if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
-                && folderViewScroll != null) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             folderViewScroll.setScrollingEnabled(true);
         }
         return true;

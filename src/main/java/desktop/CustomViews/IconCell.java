@@ -14,9 +14,11 @@ import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
+import desktop.db.DesktopDbHelper;
+
 /**
  * One drawn grid cell of DesktopView or FolderView: icon (on the theme mask or the item's colour),
- * label and notification badge.
+ * a notification badge in the item's notiColor and the label.
  */
 class IconCell {
     final String label;
@@ -24,31 +26,40 @@ class IconCell {
     final boolean useMask;
     final int tileColor;
     final boolean plainTile;
-    final int badgeCount;
-    final int badgeColor;
+    final int notiColor;
 
     IconCell(Context context, String type, String label, String pkg, String infoName, String resIdName,
              boolean useTheme, boolean useMask, String themePackage, String themeResIdName, String color,
-             int notiCount, int notiColor) {
+             int notiColor) {
         this.label = label == null ? "" : label;
         this.icon = loadIcon(context, type, pkg, infoName, resIdName, useTheme, themePackage, themeResIdName);
         this.useMask = useMask;
+        this.notiColor = notiColor;
         this.tileColor = color == null || color.isEmpty() ? 0 : Color.parseColor(color);
         // Types without an icon of their own (e.g. widget rows) are drawn as a labelled tile.
         this.plainTile = !"AppIcon".equals(type) && !"AppAdIcon".equals(type) && !"AppFolderIcon".equals(type)
                 && !"FileFolderIcon".equals(type) && !"SystemIcon".equals(type) && !"AppEmpty".equals(type);
-        this.badgeCount = notiCount;
-        this.badgeColor = notiColor == 0 ? Color.RED : notiColor;
+    }
+
+    /**
+     * The labels' paint: white centred 12 dp text.
+     */
+    static TextPaint labelPaint(Context context) {
+        TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.WHITE);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(DesktopDbHelper.convertDpToPixel(context, 12F));
+        return paint;
     }
 
     /**
      * A themed icon when the theme package has one, else the app's icon for app rows, else the
      * app's own drawable named resIdName.
      */
-    static Drawable loadIcon(Context context, String type, String pkg, String infoName, String resIdName,
-                             boolean useTheme, String themePackage, String themeResIdName) {
+    private static Drawable loadIcon(Context context, String type, String pkg, String infoName, String resIdName,
+                                     boolean useTheme, String themePackage, String themeResIdName) {
         PackageManager pm = context.getPackageManager();
-        if (useTheme && themePackage != null && themeResIdName != null && !themeResIdName.isEmpty()) {
+        if (useTheme && themeResIdName != null && !themeResIdName.isEmpty()) {
             try {
                 Resources res = pm.getResourcesForApplication(themePackage);
                 int id = res.getIdentifier(themeResIdName, "drawable", themePackage);
@@ -59,7 +70,7 @@ class IconCell {
                 // theme package gone: fall back to the app icon
             }
         }
-        if (("AppIcon".equals(type) || "AppAdIcon".equals(type)) && pkg != null && !pkg.isEmpty()) {
+        if ("AppIcon".equals(type) || "AppAdIcon".equals(type)) {
             try {
                 if (infoName != null && !infoName.isEmpty()) {
                     return pm.getActivityIcon(new ComponentName(pkg, infoName));
@@ -83,7 +94,7 @@ class IconCell {
      * the label on one line below it.
      */
     void draw(Canvas canvas, float left, float top, float cellWidth, float cellHeight, float iconSize,
-              Bitmap iconBg, TextPaint labelPaint, Paint fillPaint, TextPaint badgePaint) {
+              Bitmap iconBg, TextPaint labelPaint, Paint fillPaint) {
         float pad = (cellWidth - iconSize) / 2;
         RectF iconRect = new RectF(left + pad, top + pad / 2, left + pad + iconSize, top + pad / 2 + iconSize);
         if (plainTile) {
@@ -106,12 +117,9 @@ class IconCell {
             icon.draw(canvas);
             icon.setBounds(old);
         }
-        if (badgeCount > 0) {
-            float r = iconSize / 5;
-            fillPaint.setColor(badgeColor);
-            canvas.drawCircle(iconRect.right - r / 2, iconRect.top + r / 2, r, fillPaint);
-            canvas.drawText(String.valueOf(badgeCount), iconRect.right - r / 2,
-                    iconRect.top + r / 2 - (badgePaint.ascent() + badgePaint.descent()) / 2, badgePaint);
+        if (notiColor != 0) {
+            fillPaint.setColor(notiColor);
+            canvas.drawCircle(iconRect.right, iconRect.top, iconSize / 8, fillPaint);
         }
         CharSequence text = TextUtils.ellipsize(label, labelPaint, cellWidth - 4, TextUtils.TruncateAt.END);
         canvas.drawText(text, 0, text.length(), left + cellWidth / 2, iconRect.bottom + pad / 2 - labelPaint.ascent(),

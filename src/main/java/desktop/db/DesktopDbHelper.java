@@ -3,7 +3,7 @@ package desktop.db;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
@@ -88,16 +88,8 @@ public class DesktopDbHelper extends SQLiteOpenHelper {
      */
     public static void addItems(ArrayList<DesktopItem> items, String section) {
         SQLiteDatabase db = getDatabase();
-        int next = 0;
-        Cursor c = db.rawQuery("SELECT MAX(position) FROM " + ColorRecord.TABLE + " WHERE parentFolder = ?",
-                new String[]{section});
-        try {
-            if (c.moveToFirst() && !c.isNull(0)) {
-                next = c.getInt(0) + 1;
-            }
-        } finally {
-            c.close();
-        }
+        int next = (int) DatabaseUtils.longForQuery(db, "SELECT IFNULL(MAX(position) + 1, 0) FROM " + ColorRecord.TABLE
+                + " WHERE parentFolder = ?", new String[]{section});
         db.beginTransaction();
         try {
             for (int i = 0; i < items.size(); i++) {

@@ -9,24 +9,18 @@ import com.google.android.gms.tasks.Tasks;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Map;
 
 public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
 
-    private Map<String, String> fetched;
-    private Map<String, String> active = new HashMap<>();
+    private JSONObject fetched = new JSONObject();
+    private JSONObject active = new JSONObject();
 
-    private FirebaseRemoteConfig() {
-    }
-
-    public static synchronized FirebaseRemoteConfig getInstance() {
+    public static FirebaseRemoteConfig getInstance() {
         if (instance == null) {
             instance = new FirebaseRemoteConfig();
         }
@@ -39,58 +33,32 @@ public class FirebaseRemoteConfig {
      */
     public Task<Void> fetch() {
         String path = System.getProperty("remoteconfig.file");
-        Map<String, String> values = new HashMap<>();
-        if (path != null) {
-            try {
-                JSONObject json = new JSONObject(readFile(path));
-                Iterator<String> keys = json.keys();
-                while (keys.hasNext()) {
-                    String key = keys.next();
-                    values.put(key, String.valueOf(json.get(key)));
-                }
-            } catch (Exception e) {
-                return Tasks.forException(e);
-            }
-        }
-        synchronized (this) {
-            fetched = values;
+        try {
+            fetched = path == null ? new JSONObject() : new JSONObject(readFile(path));
+        } catch (Exception e) {
+            return Tasks.forException(e);
         }
         return Tasks.forResult(null);
     }
 
-    /** The cache age does not matter here: every fetch reads the file again. */
-    public Task<Void> fetch(long cacheExpirationSeconds) {
-        return fetch();
-    }
-
-    /** Returns true when fetched values were waiting and are now active. */
-    public synchronized boolean activateFetched() {
-        if (fetched == null) {
-            return false;
-        }
+    public void activateFetched() {
         active = fetched;
-        fetched = null;
-        return true;
     }
 
     /** The active value of key, or "" when there is none. */
-    public synchronized String getString(String key) {
-        String value = active.get(key);
-        return value == null ? "" : value;
+    public String getString(String key) {
+        return active.optString(key);
     }
 
     private static String readFile(String path) throws Exception {
-        InputStream in = new FileInputStream(path);
+        File file = new File(path);
+        byte[] data = new byte[(int) file.length()];
+        DataInputStream in = new DataInputStream(new FileInputStream(file));
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), "UTF-8");
+            in.readFully(data);
         } finally {
             in.close();
         }
+        return new String(data, "UTF-8");
     }
 }

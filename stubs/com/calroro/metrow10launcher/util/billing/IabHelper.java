@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.LinkedHashSet;
+import java.util.HashSet;
 import java.util.Set;
 
 public class IabHelper {
@@ -31,71 +31,53 @@ public class IabHelper {
         void onIabPurchaseFinished(IabResult result, Purchase purchase);
     }
 
+    /** Declared by the async calls as the real helper does; the stand-in never throws it. */
     public static class IabAsyncInProgressException extends Exception {
-        public IabAsyncInProgressException(String message) {
-            super(message);
-        }
     }
 
-    private static final Set<String> recordedPurchases = new LinkedHashSet<>();
+    private static final Set<String> recordedPurchases = new HashSet<>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private boolean asyncInProgress;
-    private boolean disposed;
 
     public IabHelper(Context context, String base64PublicKey) {
     }
 
     /** Test hook: from now on the user owns sku. */
     public static void recordPurchaseForTest(String sku) {
-        synchronized (recordedPurchases) {
-            recordedPurchases.add(sku);
-        }
+        recordedPurchases.add(sku);
     }
 
     /** Test hook: forget every purchase recorded by recordPurchaseForTest. */
     public static void clearPurchasesForTest() {
-        synchronized (recordedPurchases) {
-            recordedPurchases.clear();
-        }
-    }
-
-    private static boolean isRecorded(String sku) {
-        synchronized (recordedPurchases) {
-            return recordedPurchases.contains(sku);
-        }
+        recordedPurchases.clear();
     }
 
     public void startSetup(final OnIabSetupFinishedListener listener) {
-        deliver(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
             }
-        }, false);
+        });
     }
 
     public void queryInventoryAsync(final OnQueryInventoryFinishedListener listener) throws IabAsyncInProgressException {
-        startAsync("queryInventory");
         final Inventory inventory = new Inventory();
-        synchronized (recordedPurchases) {
-            for (String sku : recordedPurchases) {
-                inventory.addPurchase(new Purchase(sku, ""));
-            }
+        for (String sku : recordedPurchases) {
+            inventory.addPurchase(new Purchase(sku, ""));
         }
-        deliver(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."), inventory);
             }
-        }, true);
+        });
     }
 
     public void launchPurchaseFlow(Activity activity, final String sku, int requestCode,
                                    final OnIabPurchaseFinishedListener listener, final String extraData) throws IabAsyncInProgressException {
-        startAsync("launchPurchaseFlow");
-        final boolean paid = isRecorded(sku);
-        deliver(new Runnable() {
+        final boolean paid = recordedPurchases.contains(sku);
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (paid) {
@@ -104,7 +86,7 @@ public class IabHelper {
                     listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_USER_CANCELED, "Purchase not completed: " + sku), null);
                 }
             }
-        }, true);
+        });
     }
 
     /** No purchase screen is ever started here, so no activity result belongs to this helper. */
@@ -112,29 +94,7 @@ public class IabHelper {
         return false;
     }
 
-    /** Results not yet delivered are dropped. */
+    /** Nothing to release; MainActivity drops its helper and its listeners check for that. */
     public void disposeWhenFinished() {
-        disposed = true;
-    }
-
-    private void startAsync(String operation) throws IabAsyncInProgressException {
-        if (asyncInProgress) {
-            throw new IabAsyncInProgressException("Can't start async operation (" + operation + ") because another async operation is in progress.");
-        }
-        asyncInProgress = true;
-    }
-
-    private void deliver(final Runnable result, final boolean endsAsync) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (endsAsync) {
-                    asyncInProgress = false;
-                }
-                if (!disposed) {
-                    result.run();
-                }
-            }
-        });
     }
 }

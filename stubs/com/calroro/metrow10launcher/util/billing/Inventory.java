@@ -9,9 +9,6 @@ public class Inventory {
 
     private final Map<String, Purchase> purchases = new HashMap<>();
 
-    Inventory() {
-    }
-
     void addPurchase(Purchase purchase) {
         purchases.put(purchase.getSku(), purchase);
     }

@@ -9,10 +9,4 @@ public abstract class AdListener {
 
     public void onAdFailedToLoad(int errorCode) {
     }
-
-    public void onAdLoaded() {
-    }
-
-    public void onAdOpened() {
-    }
 }

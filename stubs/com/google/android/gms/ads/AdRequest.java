@@ -7,9 +7,6 @@ public class AdRequest {
     /** Reported by every load of the stand-in ad views: no ad is ever available. */
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    AdRequest() {
-    }
-
     public static class Builder {
 
         public AdRequest build() {

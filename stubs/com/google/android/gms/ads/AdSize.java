@@ -3,15 +3,6 @@ package com.google.android.gms.ads;
 
 public class AdSize {
 
-    /** Full screen width; the height is chosen by the ad view (-2 = wrap). */
-    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
-    public static final AdSize BANNER = new AdSize(320, 50);
-
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    /** Full screen width; the ad view chooses the height. */
+    public static final AdSize SMART_BANNER = new AdSize();
 }

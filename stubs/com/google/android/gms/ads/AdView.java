@@ -1,28 +1,26 @@
 // Stand-in for the Google Mobile Ads SDK's banner AdView (the SDK is not available here).
 // An empty FrameLayout: every loadAd reports onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL) on the
-// main Looper, because there is no ad server.
+// main Looper, because there is no ad server. The listener set by then gets it (it may be set
+// after loadAd); after destroy() none does.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
 
     private AdListener adListener;
-    private AdSize adSize;
-    private String adUnitId;
-    private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -30,12 +28,14 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        new AdLoadFailure() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
-            AdListener currentListener() {
-                return destroyed ? null : adListener;
+            public void run() {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                }
             }
-        }.post();
+        });
     }
 
     public void pause() {
@@ -45,7 +45,6 @@ public class AdView extends FrameLayout {
     }
 
     public void destroy() {
-        destroyed = true;
         adListener = null;
     }
 }

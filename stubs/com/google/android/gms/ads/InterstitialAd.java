@@ -4,17 +4,17 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
 
     private AdListener adListener;
-    private String adUnitId;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -22,12 +22,12 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        new AdLoadFailure() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
-            AdListener currentListener() {
-                return adListener;
+            public void run() {
+                adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
-        }.post();
+        });
     }
 
     public boolean isLoaded() {

@@ -44,12 +44,6 @@ public class LauncherSettingsActivity extends Activity {
                 overridePendingTransition(R.anim.anim_left_in, R.anim.anim_left_out);
             }
         });
-        findViewById(R.id.tv_default_launcher).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                new DefaultLauncherHelper(LauncherSettingsActivity.this).launchHomeOrClearDefaultsDialog();
-            }
-        });
     }
 
     // "Change PIN" once a hide-app PIN is stored, "Set PIN" before.

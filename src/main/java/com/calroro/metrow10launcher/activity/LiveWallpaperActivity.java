@@ -1,6 +1,6 @@
 package com.calroro.metrow10launcher.activity;
 
-import android.content.SharedPreferences;
+import android.app.Activity;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -8,16 +8,15 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calroro.metrow10launcher.adapter.MainPagerAdapter;
 import com.calroro.metrow10launcher.adapter.ThemeAdapter;
 import com.calroro.metrow10launcher.fragment.AppListFragment;
 import com.calroro.metrow10launcher.model.AppThemeEntry;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -42,7 +41,6 @@ public class LiveWallpaperActivity extends FragmentActivity {
     FirebaseRemoteConfig mFirebaseRemoteConfig;
     final ArrayList<AppThemeEntry> appThemes = new ArrayList<>();
     ThemeAdapter appThemesAdapter;
-    ViewPager viewPager;
     AdView mAdView;
 
     @Override
@@ -56,12 +54,8 @@ public class LiveWallpaperActivity extends FragmentActivity {
         appThemesAdapter = new ThemeAdapter(this, appThemes, 20);
         rv_app_themes.setAdapter(appThemesAdapter);
 
-        // The tabs show the theme lists unless a caller asks for the app lists.
-        boolean isThemeActivity = getIntent().getBooleanExtra("isThemeActivity", true);
-        viewPager = (ViewPager) findViewById(R.id.vp_app_lists);
-        viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), 3, isThemeActivity));
-        if (!isThemeActivity)
-            ((TextView) findViewById(R.id.tv_tab_all)).setText(R.string.theme_tab_more_apps);
+        final ViewPager viewPager = (ViewPager) findViewById(R.id.vp_app_lists);
+        viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), 3, true));
         int[] tabs = {R.id.tv_tab_new, R.id.tv_tab_popular, R.id.tv_tab_all};
         for (int i = 0; i < tabs.length; i++) {
             final int page = i;
@@ -80,23 +74,27 @@ public class LiveWallpaperActivity extends FragmentActivity {
         });
 
         fetchAppThemes(APP_THEMES_KEY);
-        showBanner();
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.ll_ad_container);
+        mAdView = showBanner(this, adContainer, new AdFailedListener(this, adContainer));
     }
 
-    // The same banner rule as the file explorer: none once ads are removed or disabled.
-    private void showBanner() {
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.ll_ad_container);
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        if (!MainActivity.isAdRemoved && !MainActivity.isAllUnlocked && sharedPreferences.getBoolean("isAdEnabled", true)) {
-            mAdView = new AdView(this);
-            mAdView.setAdSize(AdSize.SMART_BANNER);
-            mAdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
-            adContainer.addView(mAdView);
-            mAdView.loadAd(new AdRequest.Builder().build());
-            mAdView.setAdListener(new AdFailedListener(this, adContainer));
-        } else {
+    /**
+     * The file explorer's banner rule: a banner in adContainer unless ads are removed or disabled,
+     * else the container is hidden and null returned.
+     */
+    static AdView showBanner(Activity activity, LinearLayout adContainer, AdListener listener) {
+        if (MainActivity.isAdRemoved || MainActivity.isAllUnlocked
+                || !PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("isAdEnabled", true)) {
             adContainer.setVisibility(View.GONE);
+            return null;
         }
+        AdView adView = new AdView(activity);
+        adView.setAdSize(AdSize.SMART_BANNER);
+        adView.setAdUnitId(activity.getString(R.string.banner_ad_unit_id));
+        adContainer.addView(adView);
+        adView.loadAd(new AdRequest.Builder().build());
+        adView.setAdListener(listener);
+        return adView;
     }
 
     /**
@@ -117,7 +115,7 @@ public class LiveWallpaperActivity extends FragmentActivity {
         if (APP_THEMES_KEY.equals(key)) {
             entries.add(new AppThemeEntry(getString(R.string.theme_default_name), null, null));
         }
-        if (response != null && !response.trim().isEmpty()) {
+        if (!response.isEmpty()) {
             try {
                 JSONArray array = new JSONArray(response);
                 for (int i = 0; i < array.length(); i++) {
@@ -126,7 +124,6 @@ public class LiveWallpaperActivity extends FragmentActivity {
                             item.isNull("pkg") ? null : item.getString("pkg")));
                 }
             } catch (JSONException e) {
-                Log.e("LiveWallpaperActivity", "Bad list " + key, e);
                 Toast.makeText(this, R.string.theme_list_error, Toast.LENGTH_LONG).show();
             }
         }

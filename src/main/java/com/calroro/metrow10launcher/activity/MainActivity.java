@@ -248,9 +248,6 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
         }
         desktopItems = new ArrayList<DesktopItem>();
         themeInfo = new ArrayList<ThemeIcon>();
-        if (apps == null) {
-            apps = new ArrayList<AppInfo>();
-        }
         appList = new ArrayList<AppInfo>();
 
         notificationList = new ArrayList<NotificationItem>();
@@ -386,27 +383,9 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
         if (mTelephonyManager != null) {
             mTelephonyManager.listen(mPhoneStatelistener, PhoneStateListener.LISTEN_NONE);
         }
-        if (mSettingsContentObserver != null) {
-            getApplicationContext().getContentResolver().unregisterContentObserver(mSettingsContentObserver);
-        }
-        if (appWidgetHost != null) {
-            appWidgetHost.stopListening();
-        }
+        getApplicationContext().getContentResolver().unregisterContentObserver(mSettingsContentObserver);
+        appWidgetHost.stopListening();
         super.onDestroy();
-    }
-
-    /**
-     * A home screen never closes on Back; Back only folds away the open panels.
-     */
-    @Override
-    public void onBackPressed() {
-        if (ll_action_center.getVisibility() == View.VISIBLE) {
-            hideActionCenterMenu();
-        }
-        if (findViewById(R.id.ll_all_apps).getVisibility() == View.VISIBLE) {
-            showTiles();
-        }
-        hideContacts();
     }
 
     @Override
@@ -442,19 +421,13 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
             widgets_view_pager.setAdapter(widgetsViewPagerAdapter);
             widgets_view_pager.setCurrentItem(modifiedWidgetsArrayList.size() - 1);
         } else if ((requestCode == REQUEST_SETTINGS || requestCode == REQUEST_COLORS) && resultCode == RESULT_OK) {
-            // Settings or the colour choice may have changed the colours or the hidden apps.
+            // Settings or the colour choice may have changed the colours.
             String taskbarDrawableId = sharedPreferences.getString("taskbar_drawable_id", "");
             if (!taskbarDrawableId.isEmpty() && Integer.parseInt(taskbarDrawableId) > 0 && resources != null) {
                 changeTaskBarAndStartMenuColor(Color.parseColor(sharedPreferences.getString("taskbar_color", "#CC000000")), Color.parseColor(getStartMenuColor()), resources.getDrawable(Integer.parseInt(taskbarDrawableId)));
             } else if (!sharedPreferences.getString("taskbar_color", "").isEmpty() && !sharedPreferences.getString("startmenu_color", "").isEmpty()) {
                 changeTaskBarAndStartMenuColor(Color.parseColor(sharedPreferences.getString("taskbar_color", "#CC000000")), Color.parseColor(getStartMenuColor()), null);
             }
-            isShowHiddenApp = sharedPreferences.getBoolean("isShowHiddenApp", false);
-            hiddenApps.clear();
-            for (String name : sharedPreferences.getStringSet("hidden_apps", new HashSet<String>())) {
-                hiddenApps.add(new HiddenApp(name));
-            }
-            loadApps(null);
         }
     }
 
@@ -639,15 +612,10 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
     void addWidgetViews(int position, int widgetId, boolean isSystemWidget) {
         DesktopItem item = new DesktopItem();
         item.type = "WidgetView";
-        item.label = widgetId == 10001 ? "Battery" : widgetId == 10002 ? "Weather" : widgetId == 10003 ? "RAM"
-                : widgetId == 10004 ? "Storage" : "Widget";
+        item.label = widgetId == 10001 ? "Battery" : "Widget";
         item.widgetId = widgetId;
         item.isSystemWidget = isSystemWidget;
-        item.parentFolder = "Desktop";
-        desktopItems.add(item);
-        ArrayList<DesktopItem> added = new ArrayList<DesktopItem>();
-        added.add(item);
-        DesktopDbHelper.addItems(added, "Desktop");
+        addShortcut(item);
         // The new row is the last one; it moves to the requested position.
         ColorRecord record = ColorRecord.getAll("Desktop", "DESC").get(0);
         record.position = position;
@@ -768,30 +736,29 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
         }
     }
 
+    /**
+     * Slides v for 250 ms between offsets given as fractions of its own size.
+     */
+    static void slide(View v, float fromX, float toX, float fromY, float toY) {
+        TranslateAnimation slide = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, fromX,
+                TranslateAnimation.RELATIVE_TO_SELF, toX, TranslateAnimation.RELATIVE_TO_SELF, fromY,
+                TranslateAnimation.RELATIVE_TO_SELF, toY);
+        slide.setDuration(250);
+        v.startAnimation(slide);
+    }
+
     void showActionCenterMenu() {
         ll_action_center.setVisibility(View.VISIBLE);
-        TranslateAnimation slideIn = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 1f,
-                TranslateAnimation.RELATIVE_TO_SELF, 0f, TranslateAnimation.RELATIVE_TO_SELF, 0f,
-                TranslateAnimation.RELATIVE_TO_SELF, 0f);
-        slideIn.setDuration(250);
-        ll_action_center.startAnimation(slideIn);
+        slide(ll_action_center, 1f, 0f, 0f, 0f);
     }
 
     void hideActionCenterMenu() {
-        TranslateAnimation slideOut = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0f,
-                TranslateAnimation.RELATIVE_TO_SELF, 1f, TranslateAnimation.RELATIVE_TO_SELF, 0f,
-                TranslateAnimation.RELATIVE_TO_SELF, 0f);
-        slideOut.setDuration(250);
-        ll_action_center.startAnimation(slideOut);
+        slide(ll_action_center, 0f, 1f, 0f, 0f);
         ll_action_center.postDelayed(new HideActionCenterRunnable(this), 250);
     }
 
     void hideCalendar() {
-        TranslateAnimation slideOut = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0f,
-                TranslateAnimation.RELATIVE_TO_SELF, 0f, TranslateAnimation.RELATIVE_TO_SELF, 0f,
-                TranslateAnimation.RELATIVE_TO_SELF, 1f);
-        slideOut.setDuration(250);
-        ll_hidden_calendar.startAnimation(slideOut);
+        slide(ll_hidden_calendar, 0f, 0f, 0f, 1f);
         ll_hidden_calendar.postDelayed(new HideCalendarRunnable(this), 250);
     }
 
@@ -827,7 +794,7 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
      */
     void updateDataAndHotSpot() {
         ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo active = connectivity == null ? null : connectivity.getActiveNetworkInfo();
+        NetworkInfo active = connectivity.getActiveNetworkInfo();
         boolean mobileData = active != null && active.isConnected() && active.getType() == ConnectivityManager.TYPE_MOBILE;
         findViewById(R.id.iv_data).setVisibility(mobileData ? View.VISIBLE : View.GONE);
         boolean hotspot = false;
@@ -841,9 +808,8 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
     }
 
     void batteryInfo(Intent intent) {
-        int level = intent.getIntExtra("level", 0);
-        int scale = intent.getIntExtra("scale", 100);
-        ((TextView) findViewById(R.id.tv_battery)).setText((level * 100 / (scale <= 0 ? 100 : scale)) + "%");
+        int level = intent.getIntExtra("level", 0) * 100 / intent.getIntExtra("scale", 100);
+        ((TextView) findViewById(R.id.tv_battery)).setText(level + "%");
     }
 
     boolean isBluetoothOn() {
@@ -882,7 +848,7 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
     }
 
     /**
-     * A new list sorted by label, ignoring case; descending reverses it.
+     * A new list sorted by label, ignoring case (both callers pass descending = false).
      */
     ArrayList<AppInfo> sortAppsAlphabetically(ArrayList<AppInfo> list, boolean descending) {
         ArrayList<AppInfo> sorted = new ArrayList<AppInfo>(list);
@@ -892,9 +858,6 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
                 return a.label.compareToIgnoreCase(b.label);
             }
         });
-        if (descending) {
-            Collections.reverse(sorted);
-        }
         return sorted;
     }
 
@@ -927,13 +890,21 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
 
     public void listLongClickShowPopup(View anchor, AppInfo app, int rowPosition) {
         View popupView = getLayoutInflater().inflate(R.layout.main_app_popup, null);
-        PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        PopupWindow popupWindow = newPopup(popupView);
         popupView.findViewById(R.id.tv_add_to_desktop).setOnClickListener(new AddShortcutClickListener(this, app, popupWindow));
         popupView.findViewById(R.id.tv_uninstall).setOnClickListener(new UninstallClickListener(this, app, popupWindow));
-        popupWindow.setOnDismissListener(new PopupDismissListener(this));
         popupWindow.showAsDropDown(anchor);
+    }
+
+    /**
+     * A focusable popup showing content; closing it re-applies the window flags.
+     */
+    PopupWindow newPopup(View content) {
+        PopupWindow popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        popupWindow.setOnDismissListener(new PopupDismissListener(this));
+        return popupWindow;
     }
 
     @SuppressWarnings("unchecked")
@@ -998,12 +969,9 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
 
     public void showFolderAppPopup(View anchor, AppAttributes attrs, AlertDialog dialog) {
         View popupView = getLayoutInflater().inflate(R.layout.main_folder_app_popup, null);
-        PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        PopupWindow popupWindow = newPopup(popupView);
         popupView.findViewById(R.id.tv_folder_app_open).setOnClickListener(new PopupItemClickListener(this, attrs, dialog, popupWindow));
         popupView.findViewById(R.id.tv_folder_app_remove).setOnClickListener(new FolderAppRemoveClickListener(this, attrs, popupWindow));
-        popupWindow.setOnDismissListener(new PopupDismissListener(this));
         popupWindow.showAsDropDown(anchor);
     }
 
@@ -1065,12 +1033,9 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
     }
 
     void setWaitScreen(boolean set) {
-        if (pd_progressDialog == null) {
-            return;
-        }
         if (set) {
             pd_progressDialog.show();
-        } else if (pd_progressDialog.isShowing()) {
+        } else {
             pd_progressDialog.dismiss();
         }
     }
@@ -1084,10 +1049,6 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
      * Starts buying sku ("no_ads" or "unlock_all"); PurchaseFinishedListener gets the outcome.
      */
     public void purchaseItem(String sku) {
-        if (mHelper == null) {
-            complain(getString(R.string.main_billing_not_ready));
-            return;
-        }
         setWaitScreen(true);
         try {
             mHelper.launchPurchaseFlow(this, sku, REQUEST_PURCHASE, new PurchaseFinishedListener(this), "");
@@ -1110,7 +1071,7 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
         remoteConfig.fetch();
         remoteConfig.activateFetched();
         String response = remoteConfig.getString(key);
-        if (response == null || response.isEmpty() || isAdRemoved || isAllUnlocked || !sharedPreferences.getBoolean("isAdEnabled", true)) {
+        if (response.isEmpty() || isAdRemoved || isAllUnlocked || !sharedPreferences.getBoolean("isAdEnabled", true)) {
             return;
         }
         try {
@@ -1171,7 +1132,7 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
                 level = asu == 99 || asu <= 2 ? 0 : asu >= 12 ? 4 : asu >= 8 ? 3 : asu >= 5 ? 2 : 1;
             }
             int[] icons = {R.drawable.signal_0, R.drawable.signal_1, R.drawable.signal_2, R.drawable.signal_3, R.drawable.signal_4};
-            iv_gsmSignalInfo.setImageResource(icons[Math.max(0, Math.min(4, level))]);
+            iv_gsmSignalInfo.setImageResource(icons[level]);
             if (resetTimer != null) {
                 resetTimer.cancel();
             }

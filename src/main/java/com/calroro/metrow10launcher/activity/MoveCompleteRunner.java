@@ -17,7 +17,6 @@ class MoveCompleteRunner implements Runnable {
     public void run() {
         FileExplorerFragment fragment = runner.moveCallback.fileExplorerFragment;
         fragment.refresh();
-        fragment.adapter.notifyDataSetChanged();
         ((MainActivity) fragment.mcontext).changeRecycleBinIcon();
         Toast.makeText(fragment.mcontext, "File(s) moved to Recycle Bin", Toast.LENGTH_LONG).show();
     }

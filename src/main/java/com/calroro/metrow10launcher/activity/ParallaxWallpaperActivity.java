@@ -2,12 +2,9 @@ package com.calroro.metrow10launcher.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,8 +15,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.calroro.metrow10launcher.adapter.WallpaperAdapter;
 import com.calroro.metrow10launcher.model.WallpaperItem;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.sublime.metro.launcher.R;
 
@@ -66,23 +61,8 @@ public class ParallaxWallpaperActivity extends Activity {
         requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(new BasicAuthStringRequest(this, Request.Method.GET, PARALLAX_DIR_URL,
                 new ParallaxResponseListener(this), new ParallaxErrorListener(this)));
-        showBanner();
-    }
-
-    // The same banner rule as the file explorer: none once ads are removed or disabled.
-    private void showBanner() {
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.ll_ad_container);
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        if (!MainActivity.isAdRemoved && !MainActivity.isAllUnlocked && sharedPreferences.getBoolean("isAdEnabled", true)) {
-            mAdView = new AdView(this);
-            mAdView.setAdSize(AdSize.SMART_BANNER);
-            mAdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
-            adContainer.addView(mAdView);
-            mAdView.loadAd(new AdRequest.Builder().build());
-            mAdView.setAdListener(new AdFailureListener(this, adContainer));
-        } else {
-            adContainer.setVisibility(View.GONE);
-        }
+        mAdView = LiveWallpaperActivity.showBanner(this, adContainer, new AdFailureListener(this, adContainer));
     }
 
     /**
@@ -99,7 +79,6 @@ public class ParallaxWallpaperActivity extends Activity {
                         item.isNull("pkg") ? null : item.getString("pkg")));
             }
         } catch (JSONException e) {
-            Log.e("ParallaxWallpaper", "Bad listing", e);
             Toast.makeText(this, R.string.theme_list_error, Toast.LENGTH_LONG).show();
         }
         wallpaperAdapter.notifyDataSetChanged();

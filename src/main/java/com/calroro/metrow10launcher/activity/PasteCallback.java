@@ -21,7 +21,7 @@ class PasteCallback implements Callback<Void> {
 
     @Override
     public Void onSuccess() {
-        if (fragment.selectedFileEnteries != null && fragment.selectedFileEnteries.size() > 0) {
+        if (!fragment.selectedFileEnteries.isEmpty()) {
             File next = fragment.selectedFileEnteries.get(0).getPath();
             fragment.selectedFileEnteries.remove(0);
             LauncherUtils.setPasteSrcFile(next, LauncherUtils.getPasteMode());

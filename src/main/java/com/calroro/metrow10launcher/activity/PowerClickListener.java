@@ -23,10 +23,10 @@ class PowerClickListener implements View.OnClickListener {
         Intent home = new Intent(Intent.ACTION_MAIN);
         home.addCategory(Intent.CATEGORY_HOME);
         ResolveInfo current = activity.getPackageManager().resolveActivity(home, 0);
-        if (current == null || current.activityInfo == null || !activity.getPackageName().equals(current.activityInfo.packageName)) {
-            helper.setDefLauncher(activity);
-        } else {
+        if (current != null && activity.getPackageName().equals(current.activityInfo.packageName)) {
             helper.launchHomeOrClearDefaultsDialog();
+        } else {
+            helper.setDefLauncher(activity);
         }
     }
 }

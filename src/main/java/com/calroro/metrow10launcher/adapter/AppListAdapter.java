@@ -1,6 +1,5 @@
 package com.calroro.metrow10launcher.adapter;
 
-import android.content.pm.PackageManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +19,10 @@ import java.util.ArrayList;
 public class AppListAdapter extends BaseAdapter {
     final AppsListActivity context;
     final ArrayList<AppInfo> applications;
-    final PackageManager packageManager;
 
     public AppListAdapter(AppsListActivity context, ArrayList<AppInfo> applications) {
         this.context = context;
         this.applications = applications;
-        this.packageManager = context.getPackageManager();
     }
 
     @Override
@@ -49,7 +46,7 @@ public class AppListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item, parent, false);
         AppInfo app = applications.get(position);
         ((TextView) convertView.findViewById(R.id.item_app_label)).setText(app.label);
-        ((ImageView) convertView.findViewById(R.id.item_app_icon)).setImageDrawable(app.info.loadIcon(packageManager));
+        ((ImageView) convertView.findViewById(R.id.item_app_icon)).setImageDrawable(app.info.loadIcon(context.getPackageManager()));
         return convertView;
     }
 }

@@ -99,12 +99,11 @@ public class WidgetsPagerAdapter extends PagerAdapter {
             }
         }
 
-        View delete = page.findViewById(R.id.home_tv_delete_widget);
+        // The delete control is hidden by the layout.
         if (isRemoveMode) {
+            View delete = page.findViewById(R.id.home_tv_delete_widget);
             delete.setVisibility(View.VISIBLE);
             delete.setOnClickListener(new DeleteWidgetClickListener(this, position));
-        } else {
-            delete.setVisibility(View.GONE);
         }
         container.addView(page);
         return page;

@@ -5,7 +5,4 @@ package com.calroro.metrow10launcher.dao;
  * nothing is stored through it.
  */
 public class StartMenuDao {
-
-    public StartMenuDao() {
-    }
 }

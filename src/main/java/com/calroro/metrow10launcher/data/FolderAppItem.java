@@ -8,9 +8,6 @@ public class FolderAppItem {
     public String pkg;
     public String infoName;
 
-    public FolderAppItem() {
-    }
-
     public FolderAppItem(String appName, String pkg, String infoName) {
         this.appName = appName;
         this.pkg = pkg;

@@ -3,7 +3,6 @@ package com.calroro.metrow10launcher.dialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -36,30 +35,20 @@ public class AppDialog {
     @SuppressLint("RestrictedApi")
     public void showDialog() {
         final Intent launch = activity.getPackageManager().getLaunchIntentForPackage(pkg);
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialogCustom))
-                .setMessage(message == null || message.isEmpty()
+        new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialogCustom))
+                .setIcon(iconRes)
+                .setMessage(message.isEmpty()
                         ? (launch != null ? "Open " + pkg + "?" : pkg + " is not installed. Get it from the store?")
                         : message)
                 .setCancelable(cancelable)
                 .setPositiveButton(launch != null ? "Open" : "Get it", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (launch != null) {
-                            activity.startActivity(launch);
-                            return;
-                        }
-                        try {
-                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
-                        } catch (ActivityNotFoundException e) {
-                            activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("https://play.google.com/store/apps/details?id=" + pkg)));
-                        }
+                        activity.startActivity(launch != null ? launch
+                                : new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
                     }
                 })
-                .setNegativeButton(android.R.string.cancel, null);
-        if (iconRes != 0) {
-            builder.setIcon(iconRes);
-        }
-        builder.create().show();
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 }

@@ -18,8 +18,7 @@ import java.util.ArrayList;
 
 /**
  * One tab of the theme store: the remote-config list named by the "url" argument, as ThemeAdapter
- * tiles. AppCSApps entries carry an image file name (screen 24); every other list carries full
- * image URLs (screen 26).
+ * tiles (screen 26: the entries carry full image URLs).
  */
 public class AppListFragment extends Fragment {
     private final ArrayList<AppThemeEntry> appThemes = new ArrayList<>();
@@ -27,27 +26,17 @@ public class AppListFragment extends Fragment {
     private TextView tv_empty;
     private String url;
 
-    public AppListFragment() {
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.theme_app_list_fragment, container, false);
         url = getArguments().getString("url");
-        boolean isThemeActivity = getArguments().getBoolean("isThemeActivity");
         tv_empty = (TextView) view.findViewById(R.id.tv_empty);
-        tv_empty.setText(isThemeActivity ? R.string.theme_empty_themes : R.string.theme_empty_apps);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_app_list);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        adapter = new ThemeAdapter(getActivity(), appThemes, "AppCSApps".equals(url) ? 24 : 26);
+        adapter = new ThemeAdapter(getActivity(), appThemes, 26);
         recyclerView.setAdapter(adapter);
-        return view;
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
         ((LiveWallpaperActivity) getActivity()).fetchAppThemes(url);
+        return view;
     }
 
     public String getUrl() {

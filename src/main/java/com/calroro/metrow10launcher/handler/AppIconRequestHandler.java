@@ -2,9 +2,6 @@ package com.calroro.metrow10launcher.handler;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
@@ -16,6 +13,8 @@ import com.squareup.picasso.RequestHandler;
 
 import java.io.IOException;
 import java.util.ArrayList;
+
+import desktop.db.DesktopDbHelper;
 
 /**
  * Serves app icons to Picasso. A request names an app by its label joined to its package; the
@@ -51,13 +50,12 @@ public class AppIconRequestHandler extends RequestHandler {
             throw new IOException("No app for " + request.uri);
         }
         PackageManager pm = activity.getPackageManager();
-        Drawable icon;
         try {
-            icon = app.info != null ? app.info.loadIcon(pm) : pm.getApplicationIcon(app.pkg);
+            Drawable icon = app.info != null ? app.info.loadIcon(pm) : pm.getApplicationIcon(app.pkg);
+            return new Result(DesktopDbHelper.drawableToBitmap(activity, icon, false), Picasso.LoadedFrom.DISK);
         } catch (PackageManager.NameNotFoundException e) {
             throw new IOException(e);
         }
-        return new Result(toBitmap(icon), Picasso.LoadedFrom.DISK);
     }
 
     /**
@@ -79,18 +77,5 @@ public class AppIconRequestHandler extends RequestHandler {
             }
         }
         return null;
-    }
-
-    private static Bitmap toBitmap(Drawable drawable) {
-        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
-            return ((BitmapDrawable) drawable).getBitmap();
-        }
-        int width = Math.max(drawable.getIntrinsicWidth(), 1);
-        int height = Math.max(drawable.getIntrinsicHeight(), 1);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, width, height);
-        drawable.draw(canvas);
-        return bitmap;
     }
 }

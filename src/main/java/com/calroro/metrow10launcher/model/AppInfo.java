@@ -14,9 +14,6 @@ public class AppInfo implements ListEntry {
     public boolean isHidden;
     public boolean isSorted;
 
-    public AppInfo() {
-    }
-
     @Override
     public boolean isSection() {
         return false;

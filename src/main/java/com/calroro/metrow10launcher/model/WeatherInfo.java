@@ -33,10 +33,6 @@ public class WeatherInfo {
         this.weatherConditiongString = weatherConditiongString;
     }
 
-    public String getWeatherIcon() {
-        return weatherIcon;
-    }
-
     public void setWeatherIcon(String weatherIcon) {
         this.weatherIcon = weatherIcon;
     }

@@ -4,12 +4,11 @@ import android.app.Notification;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
+
+import desktop.db.DesktopDbHelper;
 
 /**
  * Passes every posted notification on to the launcher as an ACTION broadcast, which MainActivity's
@@ -42,21 +41,10 @@ public class NotificationService extends NotificationListenerService {
      * The posting app's launcher icon; null when the package cannot be found.
      */
     private Bitmap getAppIcon(String pkg) {
-        Drawable drawable;
         try {
-            drawable = getPackageManager().getApplicationIcon(pkg);
+            return DesktopDbHelper.drawableToBitmap(this, getPackageManager().getApplicationIcon(pkg), false);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
-        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
-            return ((BitmapDrawable) drawable).getBitmap();
-        }
-        int width = Math.max(drawable.getIntrinsicWidth(), 1);
-        int height = Math.max(drawable.getIntrinsicHeight(), 1);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, width, height);
-        drawable.draw(canvas);
-        return bitmap;
     }
 }

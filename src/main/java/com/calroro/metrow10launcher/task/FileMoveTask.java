@@ -10,6 +10,7 @@ import com.calroro.metrow10launcher.callback.Callback;
 import com.calroro.metrow10launcher.util.LauncherUtils;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,15 +40,9 @@ public class FileMoveTask extends AsyncTask<File, Void, Exception> {
     protected Exception doInBackground(File... dirs) {
         File destDir = dirs[0];
         try {
-            if (source == null || !source.exists()) {
-                throw new IOException("Nothing to paste");
-            }
             if (source.isDirectory() && (destDir.getAbsolutePath() + File.separator)
                     .startsWith(source.getAbsolutePath() + File.separator)) {
                 throw new IOException("Cannot paste a folder into itself");
-            }
-            if (!destDir.exists()) {
-                destDir.mkdirs();
             }
             File target = freeName(destDir, source.getName());
             // A move within one volume is a rename; otherwise the file is copied, and for a move
@@ -126,11 +121,7 @@ public class FileMoveTask extends AsyncTask<File, Void, Exception> {
             InputStream in = new FileInputStream(src);
             OutputStream out = context.getContentResolver().openOutputStream(file.getUri());
             try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                }
+                IOUtils.copy(in, out);
             } finally {
                 in.close();
                 out.close();

@@ -2,7 +2,6 @@ package com.calroro.metrow10launcher.task;
 
 import android.app.Activity;
 import android.os.AsyncTask;
-import android.widget.Toast;
 
 import com.calroro.metrow10launcher.activity.FileExplorerFragment;
 import com.calroro.metrow10launcher.model.DirectoryListing;
@@ -15,17 +14,14 @@ import java.util.Comparator;
 
 /**
  * Reads a folder in the background, folders first and then by name, and hands the listing to
- * the explorer on the UI thread. A folder that cannot be read lists as empty, with a toast.
+ * the explorer on the UI thread. A folder that cannot be read lists as empty.
  */
 public class ListContentsTask extends AsyncTask<File, Void, DirectoryListing> {
     private final FileExplorerFragment fragment;
-    private final Activity activity;
     private File dir;
-    private boolean unreadable;
 
     public ListContentsTask(FileExplorerFragment fragment, Activity activity) {
         this.fragment = fragment;
-        this.activity = activity;
     }
 
     @Override
@@ -33,7 +29,6 @@ public class ListContentsTask extends AsyncTask<File, Void, DirectoryListing> {
         dir = dirs[0];
         ArrayList<FileEntry> entries = new ArrayList<>();
         File[] children = dir.listFiles();
-        unreadable = children == null;
         if (children != null) {
             for (File child : children) {
                 entries.add(new FileEntry(child.getAbsolutePath()));
@@ -54,9 +49,6 @@ public class ListContentsTask extends AsyncTask<File, Void, DirectoryListing> {
 
     @Override
     protected void onPostExecute(DirectoryListing listing) {
-        if (unreadable) {
-            Toast.makeText(activity, "Unable to read " + dir.getName(), Toast.LENGTH_SHORT).show();
-        }
         fragment.setCurrentDirAndChilren(dir, listing);
     }
 }

@@ -7,10 +7,10 @@ import android.widget.Toast;
 import com.calroro.metrow10launcher.activity.FileExplorerFragment;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
@@ -35,9 +35,10 @@ public class UnzipTask extends AsyncTask<File, Void, Exception> {
     protected Exception doInBackground(File... dirs) {
         String name = archive.getName();
         int dot = name.lastIndexOf('.');
-        File target = new File(dirs[0], dot > 0 ? name.substring(0, dot) : name);
+        String base = dot > 0 ? name.substring(0, dot) : name;
+        File target = new File(dirs[0], base);
         for (int i = 1; target.exists(); i++) {
-            target = new File(dirs[0], (dot > 0 ? name.substring(0, dot) : name) + " (" + i + ")");
+            target = new File(dirs[0], base + " (" + i + ")");
         }
         try {
             ZipInputStream in = new ZipInputStream(new FileInputStream(archive));
@@ -54,14 +55,9 @@ public class UnzipTask extends AsyncTask<File, Void, Exception> {
                     if (entry.isDirectory()) {
                         FileUtils.forceMkdir(out);
                     } else {
-                        FileUtils.forceMkdirParent(out);
-                        OutputStream stream = new FileOutputStream(out);
+                        OutputStream stream = FileUtils.openOutputStream(out);
                         try {
-                            byte[] buffer = new byte[8192];
-                            int n;
-                            while ((n = in.read(buffer)) > 0) {
-                                stream.write(buffer, 0, n);
-                            }
+                            IOUtils.copy(in, stream);
                         } finally {
                             stream.close();
                         }

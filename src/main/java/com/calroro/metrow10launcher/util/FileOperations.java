@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.support.v4.provider.DocumentFile;
 import android.support.v7.view.ContextThemeWrapper;
@@ -83,9 +82,10 @@ public class FileOperations {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String name = input.getText().toString();
+                        // An empty name names the folder itself, which exists.
                         File target = new File(file.getParentFile(), name);
-                        boolean renamed = !name.isEmpty() && !target.exists() && file.renameTo(target);
-                        if (!renamed && !name.isEmpty() && !target.exists()) {
+                        boolean renamed = !target.exists() && file.renameTo(target);
+                        if (!renamed && !target.exists()) {
                             DocumentFile document = LauncherUtils.getDocumentFileIfAllowedToWrite(file, fragment.mcontext);
                             renamed = document != null && document.renameTo(name);
                         }
@@ -128,7 +128,6 @@ public class FileOperations {
      * Has the media scanner go over the shared storage again.
      */
     public static void rescanMedia(Context context) {
-        MediaScannerConnection.scanFile(context,
-                new String[]{Environment.getExternalStorageDirectory().getAbsolutePath()}, null, null);
+        LauncherUtils.scanFolder(context, Environment.getExternalStorageDirectory());
     }
 }

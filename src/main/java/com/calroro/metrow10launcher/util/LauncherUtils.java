@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -20,7 +19,6 @@ import android.media.AudioManager;
 import android.media.MediaScannerConnection;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
@@ -70,11 +68,7 @@ public class LauncherUtils {
     public static final int PASTE_MODE_MOVE = 1;
     public static final int PASTE_MODE_COPY = 2;
 
-    /**
-     * Request code of the SD-card folder picker started by getSDCardPermission.
-     */
-    public static final int SD_CARD_PERMISSION_REQUEST = 42;
-
+    private static final int SD_CARD_PERMISSION_REQUEST = 42;
     private static final String SD_TREE_URI = "sdCardTreeUri";
     private static final String WEATHER_INFO = "weatherInfo";
 
@@ -116,7 +110,7 @@ public class LauncherUtils {
 
     /**
      * The top of a browsable tree: the file-system root, the primary storage (C:) and the root of
-     * a storage volume under /storage (D:). A missing folder counts as a root too.
+     * a storage volume under /storage (D:); also null (no folder listed yet).
      */
     public static boolean isRoot(File file) {
         if (file == null || file.getParentFile() == null) {
@@ -272,7 +266,7 @@ public class LauncherUtils {
         if (requestCode != SD_CARD_PERMISSION_REQUEST) {
             return false;
         }
-        if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+        if (resultCode == Activity.RESULT_OK) {
             Uri treeUri = data.getData();
             activity.getContentResolver().takePersistableUriPermission(treeUri,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -355,7 +349,7 @@ public class LauncherUtils {
     }
 
     public static float convertDpToPixel(float dp, Context context) {
-        return dp * context.getResources().getDisplayMetrics().density;
+        return DesktopDbHelper.convertDpToPixel(context, dp);
     }
 
     public static void hideKeyboard(Activity activity) {
@@ -370,13 +364,11 @@ public class LauncherUtils {
     // ---- storage statistics (C: is the primary storage)
 
     public static long getTotalInternalMemorySize() {
-        StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        return (long) stat.getBlockCount() * stat.getBlockSize();
+        return getExternalMemoryInfo(Environment.getExternalStorageDirectory().getPath(), "external_memory_total_space");
     }
 
     public static long getFreeInternalMemorySize() {
-        StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        return (long) stat.getAvailableBlocks() * stat.getBlockSize();
+        return getExternalMemoryInfo(Environment.getExternalStorageDirectory().getPath(), "external_memory_free_space");
     }
 
     public static long getUsedInternalMemorySize() {
@@ -391,22 +383,16 @@ public class LauncherUtils {
     }
 
     /**
-     * Used, total or free bytes of the volume holding path, by key.
+     * Total, free or (any other key) used bytes of the volume holding path.
      */
     public static long getExternalMemoryInfo(String path, String key) {
         StatFs stat = new StatFs(path);
         long total = (long) stat.getBlockCount() * stat.getBlockSize();
         long free = (long) stat.getAvailableBlocks() * stat.getBlockSize();
-        switch (key) {
-            case "external_memory_total_space":
-                return total;
-            case "external_memory_free_space":
-                return free;
-            case "external_memory_used_space":
-                return total - free;
-            default:
-                throw new IllegalArgumentException("Unknown key " + key);
+        if (key.equals("external_memory_total_space")) {
+            return total;
         }
+        return key.equals("external_memory_free_space") ? free : total - free;
     }
 
     // ---- launcher, status bar and weather
@@ -442,7 +428,7 @@ public class LauncherUtils {
      */
     public static boolean isTelephonyEnabled(Context context) {
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return telephony != null && telephony.getSimState() == TelephonyManager.SIM_STATE_READY;
+        return telephony.getSimState() == TelephonyManager.SIM_STATE_READY;
     }
 
     /**
@@ -453,8 +439,7 @@ public class LauncherUtils {
         NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
         if (info != null && info.isConnected()) {
             wifiLevel(context, wifiIcon);
-            WifiInfo wifiInfo = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
-            String ssid = wifiInfo == null ? null : wifiInfo.getSSID();
+            String ssid = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID();
             wifiText.setText(ssid == null || ssid.equals(WifiManager.UNKNOWN_SSID) ? "Connected" : ssid.replace("\"", ""));
         } else {
             wifiIcon.setImageResource(R.drawable.status_wifi_off);
@@ -467,8 +452,7 @@ public class LauncherUtils {
      */
     public static void wifiLevel(Context context, ImageView wifiIcon) {
         WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = wifi.getConnectionInfo();
-        int level = info == null ? 0 : WifiManager.calculateSignalLevel(info.getRssi(), 4);
+        int level = WifiManager.calculateSignalLevel(wifi.getConnectionInfo().getRssi(), 4);
         int[] icons = {R.drawable.status_wifi_1, R.drawable.status_wifi_2, R.drawable.status_wifi_3,
                 R.drawable.status_wifi_4};
         wifiIcon.setImageResource(icons[level]);

@@ -29,14 +29,12 @@ public class WeatherWidget extends LinearLayout {
     }
 
     /**
-     * Shows location, temperature and condition. Before any weather has been saved info (or its
-     * temperature) is null and a placeholder is shown instead.
+     * Shows location, temperature and condition. Before any weather has been saved info is null
+     * and a freshly inflated widget shows a placeholder.
      */
     public void updateWeather(WeatherInfo info, Context context) {
-        if (info == null || info.getTemprature() == null) {
-            tvLocation.setText("");
+        if (info == null) {
             tvTemperature.setText(R.string.home_weather_unknown);
-            tvCondition.setText("");
             return;
         }
         tvLocation.setText(info.getLocation());

@@ -6,18 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
-import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.calroro.metrow10launcher.activity.FakeLauncher;
 import com.calroro.metrow10launcher.activity.HideAppSetPin;
 import com.calroro.metrow10launcher.activity.LauncherSettingsActivity;
 import com.calroro.metrow10launcher.activity.LiveWallpaperActivity;
@@ -29,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -137,20 +131,5 @@ public class PinAndSettingsTest {
         shadowOf(s).receiveResult(themes, Activity.RESULT_OK, new Intent().putExtra("isApplyDefaultTheme", true));
         assertTrue(s.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
-    }
-
-    @Test
-    public void h15_defaultLauncherOffersToChangeTheDefault() {
-        LauncherSettingsActivity s = settings();
-        s.findViewById(R.id.tv_default_launcher).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(s).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
-        assertEquals(Uri.fromParts("package", s.getPackageName(), null), next.getData());
-        // The fake home activity it may enable closes as soon as it starts.
-        assertTrue(Robolectric.buildActivity(FakeLauncher.class).setup().get().isFinishing());
     }
 }
