@@ -31,22 +31,20 @@ class PurchaseFinishedListener implements OnIabPurchaseFinishedListener {
                 if (purchase.getSku().equals("no_ads")) {
                     MainActivity.isAdRemoved = true;
                     this.activity.saveData();
-                    // Clear the first desktop item whose package is not among the installed apps
+                    // Clear the first desktop item with a package that is not among the installed apps
                     for (int i = 0; i < this.activity.desktopItems.size(); i++) {
-                        boolean isFind = false;
+                        // An item with no package (a system icon, an empty slot) is never cleared.
+                        boolean isFind = this.activity.desktopItems.get(i).pkg == null || this.activity.desktopItems.get(i).pkg.isEmpty();
                         for (int j = 0; j < MainActivity.allApps.size(); j++) {
-                            // A null or empty pkg never matches, so such an item counts as not
-                            // installed and is cleared if it comes first.
                             if (!(this.activity.desktopItems.get(i).pkg == null || this.activity.desktopItems.get(i).pkg.isEmpty() || !this.activity.desktopItems.get(i).pkg.equals(MainActivity.allApps.get(j).pkg))) {
                                 isFind = true;
                             }
                         }
                         if (!isFind) {
-                            // The slot is replaced rather than removed, so indices and size stay
-                            // fixed. deleteItem then receives the new placeholder, not the old
-                            // item.
-                            this.activity.desktopItems.set(i, new DesktopItem("", "AppEmpty", "transparent", ""));
+                            // The stored row goes first; then the slot is replaced rather than
+                            // removed, so indices and size stay fixed.
                             ColorRecord.deleteItem(this.activity.desktopItems.get(i));
+                            this.activity.desktopItems.set(i, new DesktopItem("", "AppEmpty", "transparent", ""));
                             this.activity.desktopView.refreshAppGrid();
                             break;
                         }

@@ -36,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
+import desktop.model.DesktopItem;
 import desktop.records.ColorRecord;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,7 @@ public class HomeStartTest {
     @After
     public void forgetPurchases() {
         IabHelper.clearPurchasesForTest();
+        System.clearProperty("remoteconfig.file");
     }
 
     private static int background(Activity a, int id) {
@@ -87,28 +89,40 @@ public class HomeStartTest {
         assertEquals(picked, background(again, R.id.ll_taskbar));
     }
 
-    /** H13: the unpaid stand-in keeps ads; a purchase recorded by the test removes them. */
+    /** H13: the unpaid stand-in keeps ads; a purchase recorded by the test removes them and the ad slot, not This PC. */
     @Test
     public void removeAdsPurchaseOnlyCountsWhenPaid() throws Exception {
+        System.setProperty("remoteconfig.file", "stubs/data/remote_config.json");
         MainActivity main = Home.start();
+        Home.idle(2100);
+        assertEquals(1, ColorRecord.getAdItemByPkg("com.example.notes").size());
         assertFalse(MainActivity.isAdRemoved);
         main.findViewById(R.id.iv_remove_ads).performClick();
         Home.idle(10);
         assertFalse(MainActivity.isAdRemoved);
         assertFalse(main.pd_progressDialog.isShowing());
+        assertEquals(1, ColorRecord.getAdItemByPkg("com.example.notes").size());
 
         IabHelper.recordPurchaseForTest("no_ads");
         main.findViewById(R.id.iv_remove_ads).performClick();
         Home.idle(10);
         assertTrue(MainActivity.isAdRemoved);
         assertEquals(View.GONE, main.findViewById(R.id.iv_remove_ads).getVisibility());
+        assertEquals("This PC", main.desktopItems.get(0).label);
+        for (DesktopItem item : main.desktopItems) {
+            assertFalse("AppAdIcon".equals(item.type));
+        }
+        assertTrue(ColorRecord.getAdItemByPkg("com.example.notes").isEmpty());
 
         // A fresh start finds the purchase again through the inventory.
         PreferenceManager.getDefaultSharedPreferences(Home.context()).edit().clear().apply();
         MainActivity.isAdRemoved = false;
         MainActivity again = Home.start();
+        Home.idle(2100);
         assertTrue(MainActivity.isAdRemoved);
         assertEquals(View.GONE, again.findViewById(R.id.tv_remove_ads).getVisibility());
+        assertEquals("This PC", again.desktopItems.get(0).label);
+        assertTrue(ColorRecord.getAdItemByPkg("com.example.notes").isEmpty());
     }
 
     /** H14: the explorer opens from the desktop, toggles with the taskbar and closes; a closed ad offers RemoveAdsDialog. */
