@@ -61,12 +61,17 @@ public class LauncherSettingsActivity extends Activity {
             // HideAppSetPin sets no result, so the row is refreshed whatever the result code.
             setPinLabel();
         } else if (requestCode == REQUEST_THEMES && resultCode == RESULT_OK) {
-            setResultAndFinish();
+            // The theme screen's result data (isApplyDefaultTheme) goes on to the caller.
+            setResultAndFinish(data);
         }
     }
 
     final void setResultAndFinish() {
-        setResult(RESULT_OK, new Intent());
+        setResultAndFinish(new Intent());
+    }
+
+    final void setResultAndFinish(Intent data) {
+        setResult(RESULT_OK, data);
         finish();
         overridePendingTransition(R.anim.anim_right_in, R.anim.anim_right_out);
     }

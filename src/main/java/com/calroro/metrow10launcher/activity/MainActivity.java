@@ -423,7 +423,10 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
         } else if ((requestCode == REQUEST_SETTINGS || requestCode == REQUEST_COLORS) && resultCode == RESULT_OK) {
             // Settings or the colour choice may have changed the colours.
             String taskbarDrawableId = sharedPreferences.getString("taskbar_drawable_id", "");
-            if (!taskbarDrawableId.isEmpty() && Integer.parseInt(taskbarDrawableId) > 0 && resources != null) {
+            if (requestCode == REQUEST_SETTINGS && data != null && data.getBooleanExtra("isApplyDefaultTheme", false)) {
+                // The theme store's Default tile cleared the saved colours: paint the defaults.
+                changeTaskBarAndStartMenuColor(Color.parseColor("#CC000000"), Color.parseColor(getStartMenuColor()), null);
+            } else if (!taskbarDrawableId.isEmpty() && Integer.parseInt(taskbarDrawableId) > 0 && resources != null) {
                 changeTaskBarAndStartMenuColor(Color.parseColor(sharedPreferences.getString("taskbar_color", "#CC000000")), Color.parseColor(getStartMenuColor()), resources.getDrawable(Integer.parseInt(taskbarDrawableId)));
             } else if (!sharedPreferences.getString("taskbar_color", "").isEmpty() && !sharedPreferences.getString("startmenu_color", "").isEmpty()) {
                 changeTaskBarAndStartMenuColor(Color.parseColor(sharedPreferences.getString("taskbar_color", "#CC000000")), Color.parseColor(getStartMenuColor()), null);

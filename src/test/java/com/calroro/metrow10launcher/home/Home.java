@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.Callable;
 
 /** Shared steps of the home-screen tests: fake installed apps, starting the launcher, waiting. */
-final class Home {
+public final class Home {
     /** What the launcher itself started while starting up. */
     static Intent startedAtStartup;
 
@@ -55,7 +55,7 @@ final class Home {
     }
 
     /** Starts the launcher the way the user does: SplashActivity, then the MainActivity it opens. */
-    static MainActivity start() throws Exception {
+    public static MainActivity start() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         idle(100);

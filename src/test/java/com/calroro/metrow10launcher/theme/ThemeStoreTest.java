@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -19,8 +20,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calroro.metrow10launcher.activity.LauncherSettingsActivity;
 import com.calroro.metrow10launcher.activity.LiveWallpaperActivity;
+import com.calroro.metrow10launcher.activity.MainActivity;
 import com.calroro.metrow10launcher.fragment.AppListFragment;
+import com.calroro.metrow10launcher.home.Home;
 import com.sublime.metro.launcher.R;
 
 import org.junit.After;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +92,16 @@ public class ThemeStoreTest {
         ri.activityInfo.applicationInfo.packageName = "com.example.theme.blue";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.theme.blue"), ri);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("taskbar_color", "#FF112233").putString("startmenu_color", "#FF445566").apply();
+        MainActivity main = Home.start();
+        assertEquals(0xFF112233, ((ColorDrawable) main.findViewById(R.id.ll_taskbar).getBackground()).getColor());
+        main.findViewById(R.id.iv_settings).performClick();
+        ShadowActivity.IntentForResult toSettings = shadowOf(main).getNextStartedActivityForResult();
+        LauncherSettingsActivity settings = Robolectric.buildActivity(LauncherSettingsActivity.class, toSettings.intent).setup().get();
+        settings.findViewById(R.id.tv_themes).performClick();
+        Intent themes = shadowOf(settings).getNextStartedActivityForResult().intent;
+        shadowOf(settings).clearNextStartedActivities();
         LiveWallpaperActivity activity = start("{\"AppThemes\":[{\"name\":\"Blue\",\"image\":\"http://apps.example/b.png\","
                 + "\"pkg\":\"com.example.theme.blue\"}],\"ThemeNewLite\":[{\"name\":\"Dark\",\"image\":\"http://apps.example/d.png\",\"pkg\":\"com.example.theme.dark\"},"
                 + "{\"name\":\"Blue\",\"image\":\"http://apps.example/b.png\",\"pkg\":\"com.example.theme.blue\"}]}");
@@ -106,9 +121,12 @@ public class ThemeStoreTest {
 
         tap(top, 0);
         assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("isApplyDefaultTheme", false));
         assertEquals(-1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("color_pos", 5));
+        // The Default tile's result goes back through Settings and repaints the home screen.
+        shadowOf(settings).receiveResult(themes, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        shadowOf(main).receiveResult(toSettings.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        assertEquals(0xCC000000, ((ColorDrawable) main.findViewById(R.id.ll_taskbar).getBackground()).getColor());
+        assertEquals(0x77171717, ((ColorDrawable) main.findViewById(R.id.ll_all_apps).getBackground()).getColor());
     }
 
     @Test
