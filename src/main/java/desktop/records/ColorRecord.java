@@ -14,31 +14,11 @@ import desktop.model.DesktopItem;
  * A stored desktop item: one row of the desktop items table, with the fields of DesktopItem, the
  * section it belongs to (parentFolder) and its position in that section.
  */
-public class ColorRecord {
+public class ColorRecord extends DesktopItem {
     public static final String TABLE = "desktop_items";
 
     private long id = -1;
     public int position;
-
-    public String type;
-    public String pkg;
-    public String label;
-    public boolean useMask;
-    public int widgetId;
-    public String parentFolder;
-    public boolean useTheme;
-    public int notiColor;
-    public String themePackage;
-    public String themeResIdName;
-    public String url;
-    public String resIdName;
-    public String color;
-    public long time;
-    public String infoName;
-    public int noti_count;
-    public int folderIconIndex;
-    public boolean isHidden;
-    public boolean isSystemWidget;
 
     /**
      * Updates this record's row, or inserts it as a new row when it has none yet.
