@@ -71,6 +71,11 @@ public final class Home {
         return main;
     }
 
+    /** The colour of the plain-colour background of view id. */
+    public static int background(android.app.Activity a, int id) {
+        return ((android.graphics.drawable.ColorDrawable) a.findViewById(id).getBackground()).getColor();
+    }
+
     static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.GridView;
@@ -48,10 +46,6 @@ public class HomeStartTest {
         System.clearProperty("remoteconfig.file");
     }
 
-    private static int background(Activity a, int id) {
-        return ((ColorDrawable) a.findViewById(id).getBackground()).getColor();
-    }
-
     /** H1: from the splash the launcher builds its screen and runs its whole setup. */
     @Test
     public void splashOpensTheHomeScreenWithItsSetupDone() throws Exception {
@@ -73,7 +67,7 @@ public class HomeStartTest {
     public void taskbarAndStartMenuTakeTheSavedColours() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(Home.context()).edit().putString("taskbar_color", "#FF112233").apply();
         MainActivity main = Home.start();
-        assertEquals(0xCC000000, background(main, R.id.ll_taskbar));
+        assertEquals(0xCC000000, Home.background(main, R.id.ll_taskbar));
 
         main.findViewById(R.id.ll_taskbar).performLongClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
@@ -82,11 +76,11 @@ public class HomeStartTest {
         grid.getAdapter().getView(2, null, grid).performClick();
         shadowOf(main).receiveResult(pick.intent, shadowOf(colors).getResultCode(), shadowOf(colors).getResultIntent());
         int picked = Color.parseColor(colors.getResources().getStringArray(R.array.colors)[2]);
-        assertEquals(picked, background(main, R.id.ll_taskbar));
-        assertEquals(picked, background(main, R.id.ll_all_apps));
+        assertEquals(picked, Home.background(main, R.id.ll_taskbar));
+        assertEquals(picked, Home.background(main, R.id.ll_all_apps));
 
         MainActivity again = Home.start();
-        assertEquals(picked, background(again, R.id.ll_taskbar));
+        assertEquals(picked, Home.background(again, R.id.ll_taskbar));
     }
 
     /** H13: the unpaid stand-in keeps ads; a purchase recorded by the test removes them and the ad slot, not This PC. */

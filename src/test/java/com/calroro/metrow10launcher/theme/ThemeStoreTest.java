@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -95,7 +94,7 @@ public class ThemeStoreTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("taskbar_color", "#FF112233").putString("startmenu_color", "#FF445566").apply();
         MainActivity main = Home.start();
-        assertEquals(0xFF112233, ((ColorDrawable) main.findViewById(R.id.ll_taskbar).getBackground()).getColor());
+        assertEquals(0xFF112233, Home.background(main, R.id.ll_taskbar));
         main.findViewById(R.id.iv_settings).performClick();
         ShadowActivity.IntentForResult toSettings = shadowOf(main).getNextStartedActivityForResult();
         LauncherSettingsActivity settings = Robolectric.buildActivity(LauncherSettingsActivity.class, toSettings.intent).setup().get();
@@ -125,8 +124,8 @@ public class ThemeStoreTest {
         // The Default tile's result goes back through Settings and repaints the home screen.
         shadowOf(settings).receiveResult(themes, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         shadowOf(main).receiveResult(toSettings.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
-        assertEquals(0xCC000000, ((ColorDrawable) main.findViewById(R.id.ll_taskbar).getBackground()).getColor());
-        assertEquals(0x77171717, ((ColorDrawable) main.findViewById(R.id.ll_all_apps).getBackground()).getColor());
+        assertEquals(0xCC000000, Home.background(main, R.id.ll_taskbar));
+        assertEquals(0x77171717, Home.background(main, R.id.ll_all_apps));
     }
 
     @Test
