@@ -376,6 +376,10 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
                 }
             } catch (Exception e) {
                 // Eat it
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
@@ -449,7 +453,7 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
             try {
                 Intent intent = new Intent();
                 Uri outputUri;
-                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     outputUri = Uri.fromFile(file);
                 } else {
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1136,8 +1140,9 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
         initFileListView();
         quickLinkListView();
         focusOnParent = getPreferenceHelper().focusOnParent();
-        // If EULA is accepted only then list the files
-        if (getPreferenceHelper().isEulaAccepted()) {
+        // If EULA is accepted only then list the files, unless a view or path already asked for
+        // its own listing (the list is shown then), which this one would replace
+        if (getPreferenceHelper().isEulaAccepted() && listViewLinearLayout.getVisibility() != View.VISIBLE) {
             listContents(currentDir);
         }
 

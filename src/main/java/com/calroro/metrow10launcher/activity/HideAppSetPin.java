@@ -75,8 +75,7 @@ public class HideAppSetPin extends Activity {
             this.et_enter_pin.setError("Empty");
         } else if (this.et_confirm_pin.getText().toString().isEmpty()) {
             this.et_confirm_pin.setError("Empty");
-        }
-        if (this.isSetPin) {
+        } else if (this.isSetPin) {
             Toast.makeText(this, "Pin doesn't match", Toast.LENGTH_SHORT).show();
         } else if (!this.et_enter_old_pin.getText().toString().equals(this.sharedPreferences.getString("hideAppPin", ""))) {
             Toast.makeText(this, "Incorrect old Pin", Toast.LENGTH_SHORT).show();

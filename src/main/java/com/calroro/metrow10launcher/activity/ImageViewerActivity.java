@@ -26,7 +26,12 @@ public class ImageViewerActivity extends Activity {
         setContentView(R.layout.image_viewer_activity);
         String imagePath = getIntent().getStringExtra("image_path");
         if (imagePath != null) {
-            File[] parentFiles = new File(imagePath).getParentFile().listFiles();
+            File parentFolder = new File(imagePath).getParentFile();
+            File[] parentFiles = parentFolder != null ? parentFolder.listFiles() : null;
+            // A folder that is missing or cannot be listed leaves the given picture alone.
+            if (parentFiles == null) {
+                parentFiles = new File[]{new File(imagePath)};
+            }
             this.image_paths = new ArrayList<>();
             for (File parentFile : parentFiles) {
                 if (LauncherUtils.isPicture(parentFile)) {

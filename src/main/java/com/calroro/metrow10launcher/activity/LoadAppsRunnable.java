@@ -90,9 +90,9 @@ class LoadAppsRunnable implements Runnable {
                     this.activity.editor.putString("camera_pkg", resolveInfo.activityInfo.packageName);
                     this.activity.editor.apply();
                 }
-                // Matches a "phone" label or an activity name of exactly "dialler", compared in
+                // Matches a "phone" label or an activity name ending in "dialler", compared in
                 // lowercase.
-                if (resolveInfo.loadLabel(manager).toString().toLowerCase().equals("phone") || resolveInfo.activityInfo.name.toLowerCase().equals("dialler")) {
+                if (resolveInfo.loadLabel(manager).toString().toLowerCase().equals("phone") || resolveInfo.activityInfo.name.toLowerCase().endsWith("dialler")) {
                     this.activity.editor.putString("phone_pkg", resolveInfo.activityInfo.packageName);
                     this.activity.editor.putString("phone_info", resolveInfo.activityInfo.name);
                     this.activity.editor.apply();

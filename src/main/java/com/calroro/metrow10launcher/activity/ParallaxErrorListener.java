@@ -9,7 +9,8 @@ import com.android.volley.VolleyError;
 import com.calroro.metrow10launcher.util.LauncherUtils;
 
 /**
- * Closes the progress dialog, then shows a toast only when the error carries a response body.
+ * Closes the progress dialog, then shows the slow-internet toast for a timeout, or a toast
+ * only when the error carries a response body.
  */
 class ParallaxErrorListener implements Response.ErrorListener {
     final ParallaxWallpaperActivity parallaxWallpaperActivity;
@@ -23,19 +24,19 @@ class ParallaxErrorListener implements Response.ErrorListener {
         parallaxWallpaperActivity.pd_progressDialog.cancel();
 
         NetworkResponse networkResponse = error.networkResponse;
-        // Errors with no response or no body show nothing. The timeout check below runs only when
-        // a body exists.
-        if (networkResponse != null) {
+        // A timeout carries no response, so it is checked first. Other errors with no response
+        // or no body show nothing.
+        if (error.getClass().equals(TimeoutError.class)) {
+            // Show timeout error message
+            Toast.makeText(parallaxWallpaperActivity,
+                    "Internet is slow!", Toast.LENGTH_LONG).show();
+        } else if (networkResponse != null) {
             if (networkResponse.data != null) {
                 // The body is decoded with the platform default charset. A null result from
                 // trimMessage shows no toast.
                 String message = LauncherUtils.trimMessage(new String(
                         networkResponse.data), "error");
-                if (error.getClass().equals(TimeoutError.class)) {
-                    // Show timeout error message
-                    Toast.makeText(parallaxWallpaperActivity,
-                            "Internet is slow!", Toast.LENGTH_LONG).show();
-                } else if (message != null) {
+                if (message != null) {
                     Toast.makeText(parallaxWallpaperActivity, message,
                             Toast.LENGTH_LONG).show();
                 }

@@ -23,7 +23,7 @@ class ShareFileClickListener implements View.OnClickListener {
             if (this.fragment.file != null) {
                 Intent share = new Intent("android.intent.action.SEND");
                 share.setType("text/plain");
-                share.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT <= 24 ? Uri.fromFile(this.fragment.file) : FileProvider.getUriForFile(this.fragment.mcontext, this.fragment.mcontext.getPackageName() + ".fileprovider", this.fragment.file));
+                share.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT < 24 ? Uri.fromFile(this.fragment.file) : FileProvider.getUriForFile(this.fragment.mcontext, this.fragment.mcontext.getPackageName() + ".fileprovider", this.fragment.file));
                 this.fragment.startActivity(Intent.createChooser(share, "Share!"));
             } else {
                 Toast.makeText(this.fragment.mcontext, "Please select a file to share", Toast.LENGTH_SHORT).show();

@@ -76,6 +76,9 @@ public class FolderAppsAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
+		// A recycled row drops the icon of its earlier app; one with no info name or a failed
+		// lookup shows none.
+		holder.iv_icon.setImageDrawable(null);
 		// These exact, case-sensitive names get bundled drawables and skip the activity lookup.
 		// appName must be non-null here.
 		if(desktopFolderApps.get(position).appName.equals("WhatsApp")){

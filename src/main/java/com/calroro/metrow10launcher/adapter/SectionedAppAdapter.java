@@ -135,6 +135,7 @@ public class SectionedAppAdapter extends BaseAdapter {
                         // A null or empty label hides the whole first slot instead of binding it.
                         if (((AppInfo) obj.get(i)).label != null && !((AppInfo) obj.get(i)).label.isEmpty()) {
                             final AppInfo appInfo = (AppInfo) obj.get(i);
+                            holder.rl_one.setVisibility(View.VISIBLE);
                             if (appInfo.isHidden) {
                                 holder.iv_hidden_icon_one.setVisibility(View.VISIBLE);
                             } else {

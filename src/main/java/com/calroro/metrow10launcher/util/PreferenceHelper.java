@@ -30,8 +30,7 @@ public class PreferenceHelper {
 
     /**
      * The app has no licence prompt, so the terms are never accepted and the explorer lists
-     * nothing by itself on create: it shows the view or the path it was opened with (a
-     * start-folder listing would arrive after, and replace, that path's listing).
+     * nothing by itself on create: it shows the view or the path it was opened with.
      */
     public boolean isEulaAccepted() {
         return false;

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -170,6 +172,17 @@ public class FileExplorerTest {
 
     private static String message(AlertDialog d) {
         return shadowOf(d).getMessage().toString();
+    }
+
+    /** Runs action as on an Android 7.0 (API 24) device. */
+    private static void onApi24(Runnable action) {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N);
+        try {
+            action.run();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     private Intent chosen() {
@@ -366,6 +379,15 @@ public class FileExplorerTest {
         Intent share = chosen();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // From API 24 on, a file:// URI may not leave the app: the share goes through the provider.
+        longPress("a.txt");
+        onApi24(new Runnable() {
+            public void run() {
+                popupEntry(R.id.share);
+            }
+        });
+        assertEquals("content", ((Uri) chosen().getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     @Test
@@ -401,6 +423,13 @@ public class FileExplorerTest {
 
         tap("app.apk");
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, chosen().getAction());
+
+        onApi24(new Runnable() {
+            public void run() {
+                tap("a.txt");
+            }
+        });
+        assertEquals("content", chosen().getData().getScheme());
     }
 
     @Test
@@ -478,6 +507,11 @@ public class FileExplorerTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("p2.jpg"));
+
+        // A picture whose folder cannot be listed is shown alone.
+        intent = new Intent(activity, ImageViewerActivity.class).putExtra("image_path", "p3.png");
+        viewer = Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
+        assertEquals(1, ((ViewPager) viewer.findViewById(R.id.pager)).getAdapter().getCount());
     }
 
     @Test

@@ -102,6 +102,17 @@ public class HomeAppListTest {
         assertEquals(6, MainActivity.allApps.size());
     }
 
+    /** Rule: a row view that hid an app with no label shows the named app of the row it is reused for. */
+    @Test
+    public void reusedRowShowsItsFirstAppAgain() throws Exception {
+        Home.install("org.fruit.blank", "");
+        start();
+        View reused = Home.row(list, 0);
+        assertEquals(View.GONE, reused.findViewById(R.id.rl_one).getVisibility());
+        reused = list.getAdapter().getView(1, reused, list);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.rl_one).getVisibility());
+    }
+
     /** H3: a section letter opens the alphabet grid; a letter closes it and jumps there. */
     @Test
     public void alphabetGridJumpsToASection() throws Exception {

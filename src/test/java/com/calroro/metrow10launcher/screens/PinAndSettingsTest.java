@@ -2,6 +2,7 @@ package com.calroro.metrow10launcher.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +74,7 @@ public class PinAndSettingsTest {
         HideAppSetPin pin = pinScreen(settings());
         submit(pin, "", "", "12");
         assertEquals("Empty", ((EditText) pin.findViewById(R.id.et_enter_pin)).getError().toString());
-        assertEquals("Pin doesn't match", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(pin.isFinishing());
     }
 
