@@ -13,10 +13,10 @@ class FolderItemClickRelay implements OnItemClickListener
     }
 
     @Override
-    public void onItemClick(int i, int j)
+    public void onItemClick(int index, int extra)
     {
         // The listener is read at click time, so one set after construction still receives the
         // clicks.
-        folderMenu.mOnViewClickListener.onItemClick(i, j);
+        folderMenu.mOnViewClickListener.onItemClick(index, extra);
     }
 }

@@ -27,10 +27,10 @@ public class FolderMenu
     OnItemClickListener mOnViewClickListener;
     ArrayList<DesktopItem> viewItem;
 
-    public FolderMenu(Context context1, ArrayList<DesktopItem> arraylist, String s, DesktopView desktopview)
+    public FolderMenu(Context context, ArrayList<DesktopItem> items, String label, DesktopView desktopview)
     {
-        context = context1;
-        viewItem = arraylist;
+        this.context = context;
+        viewItem = items;
         // Inflated with no parent, so the caller must add getMenu() to a view group before it can
         // show.
         viewContainer = LayoutInflater.from(context).inflate(R.layout.apps_folder, null, false);
@@ -40,7 +40,7 @@ public class FolderMenu
         folderView.setIconBg(desktopview.getIconBg());
         folderView.setFolderViewScroll((LockableScrollView)viewContainer.findViewById(R.id.folderViewScroll));
         viewContainer.findViewById(R.id.cross_btn).setOnClickListener(new CrossClickListener(this));
-        ((TextView)viewContainer.findViewById(R.id.item_lable)).setText(s);
+        ((TextView)viewContainer.findViewById(R.id.item_lable)).setText(label);
         folderView.setOnViewClickListener(new FolderItemClickRelay(this));
     }
 
@@ -54,15 +54,14 @@ public class FolderMenu
         mOnViewClickListener = onitemclicklistener;
     }
 
-    public void showMenu(int i, int j)
+    public void showMenu(int x, int y)
     {
         // Layout runs 100 ms later, after the container below has been made visible and
         // positioned.
         folderView.postDelayed(new FolderLayoutRunnable(this), 100L);
-        // 0 is View.VISIBLE.
-        viewContainer.setVisibility(0);
+        viewContainer.setVisibility(View.VISIBLE);
         // These coordinates are relative to the parent the menu view was added to.
-        viewContainer.setX(i);
-        viewContainer.setY(j);
+        viewContainer.setX(x);
+        viewContainer.setY(y);
     }
 }

@@ -2,7 +2,7 @@ package app.listener;
 
 public interface OnItemClickListener {
     /**
-     * i is the clicked item's index; FolderView passes 0 as j.
+     * index is the clicked item's index; FolderView passes 0 as extra.
      */
-    void onItemClick(int i, int j);
+    void onItemClick(int index, int extra);
 }

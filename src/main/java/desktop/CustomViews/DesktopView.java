@@ -186,8 +186,8 @@ public class DesktopView extends View {
         final FolderMenu menu = new FolderMenu(activity, items, label, this);
         menu.setOnViewClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(int i, int j) {
-                activity.onItemClickListener(new AppAttributes(items.get(i).label, 0, items.get(i).pkg), "");
+            public void onItemClick(int index, int extra) {
+                activity.onItemClickListener(new AppAttributes(items.get(index).label, 0, items.get(index).pkg), "");
                 new CrossClickListener(menu).onClick(null);
             }
         });
