@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.view.ContextThemeWrapper;
 import android.util.DisplayMetrics;
@@ -42,6 +44,7 @@ import com.calroro.metrow10launcher.FileExplorerApp;
 import com.calroro.metrow10launcher.adapter.ExpandableItemsAdapter;
 import com.calroro.metrow10launcher.adapter.HeaderChildListAdapter;
 import com.calroro.metrow10launcher.adapter.ThisPcAdapter;
+import com.calroro.metrow10launcher.model.FileEntry;
 import com.calroro.metrow10launcher.util.FileOperations;
 import com.calroro.metrow10launcher.util.LauncherUtils;
 import com.google.android.gms.ads.AdRequest;
@@ -237,10 +240,9 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
      */
     @SuppressLint("RestrictedApi")
     private void confirmPaste(Boolean multiple) {
-        final boolean flag = multiple;
         String msg;
         AlertDialog.Builder alertbox = new AlertDialog.Builder(new ContextThemeWrapper(mcontext, R.style.AlertDialogCustom));
-        if (flag) {
+        if (multiple) {
             msg = mcontext.getString(R.string.confirm_paste_all);
         } else {
             if (LauncherUtils.getFileToPaste() == null) {
@@ -267,37 +269,19 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
      * "Network" changes nothing.
      */
     private void displayFileManagerLayout() {
-        int i = -1;
         String name = getArguments().getString("name");
         String path = getArguments().getString("path");
         if (name != null) {
             switch (name) {
                 case "User":
-                    i = 0;
-                    break;
-                case "This PC":
-                    i = 1;
-                    break;
-                case "Recycle Bin":
-                    i = 2;
-                    break;
-                case "File Explorer":
-                    i = 3;
-                    break;
-                case "Network":
-                    i = 4;
-                    break;
-            }
-            switch (i) {
-                case 0:
                     drivesLayout.setVisibility(View.GONE);
                     TitleBarImage.setImageDrawable(getResources().getDrawable(R.drawable.user_small));
                     TitleBarName.setText(name);
                     break;
-                case 1:
+                case "This PC":
                     drivesLayout.setVisibility(View.VISIBLE);
                     break;
-                case 2:
+                case "Recycle Bin":
                     listViewLinearLayout.setVisibility(View.VISIBLE);
                     thisPcLayout.setVisibility(View.GONE);
                     listContents(LauncherUtils.getRecyceBin());
@@ -305,12 +289,12 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
                     TitleBarName.setText(name);
                     folderpath.setText("" + LauncherUtils.getRecyceBin());
                     break;
-                case 3:
+                case "File Explorer":
                     drivesLayout.setVisibility(View.GONE);
                     TitleBarImage.setImageDrawable(getResources().getDrawable(R.drawable.file_explorer_small));
                     TitleBarName.setText(name);
                     break;
-                case 4:
+                case "Network":
                     break;
                 default:
                     if (path != null) {
@@ -364,13 +348,13 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
      * and gives null. An empty result or any other scheme also gives null.
      */
     public static String getPath(Context context, Uri uri) {
-        if ("content".equalsIgnoreCase(uri.getScheme())) {
-            String[] projection = {"_data"};
+        if (ContentResolver.SCHEME_CONTENT.equalsIgnoreCase(uri.getScheme())) {
+            String[] projection = {MediaStore.MediaColumns.DATA};
             Cursor cursor = null;
 
             try {
                 cursor = context.getContentResolver().query(uri, projection, null, null, null);
-                int column_index = cursor.getColumnIndexOrThrow("_data");
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
                 if (cursor.moveToFirst()) {
                     return cursor.getString(column_index);
                 }
@@ -381,7 +365,7 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
                     cursor.close();
                 }
             }
-        } else if ("file".equalsIgnoreCase(uri.getScheme())) {
+        } else if (ContentResolver.SCHEME_FILE.equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }
 
@@ -394,13 +378,13 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
      */
     @SuppressLint("RestrictedApi")
     final void grantSDCARDPermissionDialog(String sd_name) {
-        View view1 = mcontext.getLayoutInflater().inflate(R.layout.custom_info_alert_dialog_layout,
+        View dialogView = mcontext.getLayoutInflater().inflate(R.layout.custom_info_alert_dialog_layout,
                 null);
         AlertDialog.Builder alertbox = new AlertDialog.Builder(new ContextThemeWrapper(mcontext,
                 R.style.AlertDialogCustom));
-        ImageView imageView = (ImageView) view1.findViewById(R.id.iv_usernameInfo);
+        ImageView imageView = (ImageView) dialogView.findViewById(R.id.iv_usernameInfo);
         alertbox.setCancelable(false);
-        alertbox.setView(view1);
+        alertbox.setView(dialogView);
         alertbox.setTitle("Permission Required");
         alertbox.setMessage("Please choose the root directory of " + sd_name + " to grant Computer launcher permission to complete this action");
         imageView.setImageResource(R.drawable.sd_card_image);
@@ -427,9 +411,9 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
         String folder = getArguments().getString(
                 "net.appositedesigns.fileexplorer.extra.FOLDER");
         if (folder != null) {
-            File f = new File(folder);
-            if (f.exists() && f.isDirectory()) {
-                currentDir = f;
+            File dir = new File(folder);
+            if (dir.exists() && dir.isDirectory()) {
+                currentDir = dir;
             }
         } else if (savedInstanceState != null && savedInstanceState.getSerializable(CURRENT_DIR_DIR) != null) {
             currentDir = new File(savedInstanceState.getSerializable(
@@ -566,11 +550,11 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
      * Converts dp to whole pixels, rounding to nearest. 2 dp at density 2.75 gives 5.5 + 0.5 =
      * 6.0, so 6 px. 30 dp at density 1.5 gives 45.5, which the cast takes down to 45.
      */
-    public int GetPixelFromDips(float pixels) {
+    public int GetPixelFromDips(float dips) {
         // Get the screen's density scale
         final float scale = getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dips * scale + 0.5f);
     }
 
     /**
@@ -670,9 +654,8 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
     public void getSelectedFiles() {
         selectedFileEnteries = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (((com.calroro.metrow10launcher.model.FileEntry) adapter.getItem(i)).isSelected()) {
-                com.calroro.metrow10launcher.model.FileEntry f = (com.calroro.metrow10launcher.model.FileEntry) adapter.getItem(i);
-                selectedFileEnteries.add(f);
+            if (((FileEntry) adapter.getItem(i)).isSelected()) {
+                selectedFileEnteries.add((FileEntry) adapter.getItem(i));
             }
         }
     }
@@ -833,7 +816,7 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
         File file = selectedFileEnteries.get(0).getPath();
         selectedFileEnteries.remove(0);
         if (!file.getName().equals("Recycle Bin")) {
-            LauncherUtils.setPasteSrcFile(file, 1);
+            LauncherUtils.setPasteSrcFile(file, LauncherUtils.PASTE_MODE_MOVE);
             new com.calroro.metrow10launcher.task.FileMoveTask(
                     this, LauncherUtils.getPasteMode(), callbackMove).execute(RecycleBin);
         } else {
@@ -922,19 +905,19 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
                 }
                 break;
             case R.id.paste_btn:
-                boolean flag;
+                boolean canPasteOrDelete;
                 if (cutCopyFlag) {
                     // This covers API 21+ with external memory present. Pasting then needs either
                     // write access to currentDir or the stored isSDCardPermGranted preference.
                     // Without either, the user is asked to pick the card root, and the paste is
                     // parked in pendingTask for completeSDCardsTask.
-                    if (Build.VERSION.SDK_INT >= 21 && LauncherUtils.externalMemoryAvailable(mcontext)) {
-                        flag = LauncherUtils.canPasteORDelete(mcontext, currentDir);
-                        if (selectedFileEnteries != null && (flag || sharedPreferences.getBoolean("isSDCardPermGranted", false))) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && LauncherUtils.externalMemoryAvailable(mcontext)) {
+                        canPasteOrDelete = LauncherUtils.canPasteORDelete(mcontext, currentDir);
+                        if (selectedFileEnteries != null && (canPasteOrDelete || sharedPreferences.getBoolean("isSDCardPermGranted", false))) {
                             confirmPaste(selectedFileEnteries.size() > 0);
                         } else {
                             if (LauncherUtils.getExternalStorageDirectories(mcontext).length > 0
-                                    && Build.VERSION.SDK_INT >= 21) {
+                                    && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 String sd_name = new File(LauncherUtils.getExternalStorageDirectories(mcontext)[0]).getName();
                                 grantSDCARDPermissionDialog(sd_name);
                                 pendingTask = "paste";
@@ -979,14 +962,14 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
                     return;
                 }
                 // Same SD-card access rule as paste; a blocked delete is parked as "delete".
-                if (Build.VERSION.SDK_INT >= 21 && LauncherUtils.externalMemoryAvailable(mcontext)) {
-                    flag = LauncherUtils.canPasteORDelete(mcontext, currentDir);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && LauncherUtils.externalMemoryAvailable(mcontext)) {
+                    canPasteOrDelete = LauncherUtils.canPasteORDelete(mcontext, currentDir);
 
-                    if (selectedFileEnteries != null && !selectedFileEnteries.isEmpty() && (flag || sharedPreferences.getBoolean("isSDCardPermGranted", false))) {
+                    if (selectedFileEnteries != null && !selectedFileEnteries.isEmpty() && (canPasteOrDelete || sharedPreferences.getBoolean("isSDCardPermGranted", false))) {
                         moveToBin();
                     } else {
                         if (LauncherUtils.getExternalStorageDirectories(mcontext).length > 0) {
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 String sd_name = new File(LauncherUtils.getExternalStorageDirectories(mcontext)[0]).getName();
                                 grantSDCARDPermissionDialog(sd_name);
                                 pendingTask = "delete";
@@ -1119,24 +1102,22 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
         initGotoLocations();
         clickListners();
         initRootDir(savedInstanceState);
-        int i;
-        java.util.ArrayList<com.calroro.metrow10launcher.model.AppAttributes> thisPcItems = new java.util.ArrayList<com.calroro.metrow10launcher.model.AppAttributes>();
+        ArrayList<com.calroro.metrow10launcher.model.AppAttributes> thisPcItems = new ArrayList<>();
 
         // FolderNames and FolderImages are parallel arrays and must stay the same length and
         // order.
-        for (i = 0; i < FolderNames.length; i++) {
-            com.calroro.metrow10launcher.model.AppAttributes item = new com.calroro.metrow10launcher
-                    .model.AppAttributes(FolderNames[i], FolderImages[i], "");
-            thisPcItems.add(item);
+        for (int i = 0; i < FolderNames.length; i++) {
+            thisPcItems.add(new com.calroro.metrow10launcher
+                    .model.AppAttributes(FolderNames[i], FolderImages[i], ""));
         }
 
-        // A local adapter for the This PC grid. It shadows the adapter field, which
-        // initFileListView sets for the file list.
-        ThisPcAdapter adapter = new ThisPcAdapter(this, thisPcItems, listViewLinearLayout,
+        // The This PC grid has its own adapter; the adapter field, which initFileListView
+        // sets, is for the file list.
+        ThisPcAdapter thisPcAdapter = new ThisPcAdapter(this, thisPcItems, listViewLinearLayout,
                 thisPcLayout, TitleBarImage, folderpath, TitleBarName);
 
         GridView gridview = (GridView) view.findViewById(R.id.gridView);
-        gridview.setAdapter(adapter);
+        gridview.setAdapter(thisPcAdapter);
         initFileListView();
         quickLinkListView();
         focusOnParent = getPreferenceHelper().focusOnParent();
@@ -1212,20 +1193,19 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
      */
     @Override
     public void onStart() {
-        File file = new File("/storage");
-        boolean flag = false;
-        File[] files = file.listFiles();
-        if (files != null) {
-            for (File inFile : files) {
+        boolean sdCardFound = false;
+        File[] storageEntries = new File("/storage").listFiles();
+        if (storageEntries != null) {
+            for (File inFile : storageEntries) {
                 Log.d("Files", "FileName:" + inFile.getAbsolutePath());
                 if (new File(inFile.getAbsolutePath() + "/Android").exists() && !inFile.getAbsolutePath().contains("sdcard0")) {
                     sd_card_path = inFile.getAbsolutePath();
-                    flag = true;
+                    sdCardFound = true;
                     break;
                 }
             }
         }
-        if (!flag){
+        if (!sdCardFound){
             dDriveBtn.setVisibility(View.GONE);
             list_d_drive.setVisibility(View.GONE);
         }
@@ -1286,10 +1266,10 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
         currentDir = newDir;
         List<com.calroro.metrow10launcher.model.FileEntry> children = currentDirAndChildren.getChildren();
         excludeFromMedia = currentDirAndChildren.isExcludeFromMedia();
-        TextView et = (TextView) view
+        TextView emptyView = (TextView) view
                 .findViewById(android.R.id.empty);
-        if (et != null) {
-            et.setText(R.string.empty_folder);
+        if (emptyView != null) {
+            emptyView.setText(R.string.empty_folder);
         }
         // files is cleared and refilled instead of reassigned because it is the same list object
         // that initFileListView handed to the adapter. notifyDataSetChanged then redraws from it.
