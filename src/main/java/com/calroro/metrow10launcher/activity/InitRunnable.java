@@ -99,9 +99,9 @@ class InitRunnable implements Runnable {
             mainActivity.findViewById(R.id.tv_clearAll).setVisibility(View.VISIBLE);
         }
 
-        // If checkIfEmpty throws, isEmpty keeps its previous value.
+        // If checkIfEmpty throws, isDesktopEmpty keeps its previous value.
         try {
-            mainActivity.isEmpty = mainActivity.checkIfEmpty();
+            mainActivity.isDesktopEmpty = mainActivity.checkIfEmpty();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,8 +113,7 @@ class InitRunnable implements Runnable {
         if (!LauncherUtils.isTelephonyEnabled(mainActivity)) {
             TelephonyManager telephony = (TelephonyManager) mainActivity
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            int phoneType = telephony.getPhoneType();
-            if (phoneType == TelephonyManager.PHONE_TYPE_NONE) {
+            if (telephony.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
                 mainActivity.findViewById(R.id.iv_people).setVisibility(View.GONE);
             }
         }
@@ -146,21 +145,19 @@ class InitRunnable implements Runnable {
         mainActivity.widgets_view_pager.setOnTouchListener(new WidgetPagerTouchListener(this));
         mainActivity.findViewById(R.id.tv_widgets).setOnClickListener(new WidgetsClickListener(this));
 
-        TextView tv = ((TextView)mainActivity.findViewById(R.id.tv_remove_widget));
+        TextView tvRemoveWidget = (TextView) mainActivity.findViewById(R.id.tv_remove_widget);
 
 
-        tv.setOnClickListener(new RemoveWidgetClickListener(this, tv));
+        tvRemoveWidget.setOnClickListener(new RemoveWidgetClickListener(this, tvRemoveWidget));
 
         // The drawable id is stored as a string. Only a positive id selects the themed drawable;
         // otherwise plain colors are used.
-        String taskbar_color = mainActivity.sharedPreferences.getString("taskbar_drawable_id", "");
-        if (!taskbar_color.isEmpty() && (Integer.parseInt(taskbar_color) > 0)) {
-            PackageManager pManager;
-            Resources resources;
-            pManager = mainActivity.getPackageManager();
+        String taskbarDrawableId = mainActivity.sharedPreferences.getString("taskbar_drawable_id", "");
+        if (!taskbarDrawableId.isEmpty() && (Integer.parseInt(taskbarDrawableId) > 0)) {
+            PackageManager pManager = mainActivity.getPackageManager();
             try {
                 String pkgThemeName = LauncherUtils.getPkgName(mainActivity);
-                resources = pManager.getResourcesForApplication(pkgThemeName);
+                Resources resources = pManager.getResourcesForApplication(pkgThemeName);
                 // The drawable comes from the theme package's resources. The taskbar color
                 // defaults to "#CC000000", which is black at alpha 0xCC (204/255, about 80%).
                 mainActivity.changeTaskBarAndStartMenuColor(Color.parseColor(mainActivity.sharedPreferences.getString("taskbar_color", "#CC000000")), Color.parseColor(mainActivity.getStartMenuColor()), resources.getDrawable(Integer.parseInt(mainActivity.sharedPreferences.getString("taskbar_drawable_id", ""))));

@@ -22,6 +22,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -129,7 +130,7 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
     public GpsHelper gps;
     public DrawerLayout mDrawerLayout;
     public ProgressDialog pd_progressDialog;
-    public boolean isEmpty;
+    public boolean isDesktopEmpty;
     public ImageView iv_volume;
     public PhoneStateCallback mPhoneStatelistener;
     public TelephonyManager mTelephonyManager;
@@ -456,7 +457,7 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
         if (!granted && !sharedPreferences.getBoolean("notification_access_asked", false)) {
             editor.putBoolean("notification_access_asked", true);
             editor.apply();
-            startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+            startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
         }
     }
 
@@ -811,7 +812,7 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
     }
 
     void batteryInfo(Intent intent) {
-        int level = intent.getIntExtra("level", 0) * 100 / intent.getIntExtra("scale", 100);
+        int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         ((TextView) findViewById(R.id.tv_battery)).setText(level + "%");
     }
 
