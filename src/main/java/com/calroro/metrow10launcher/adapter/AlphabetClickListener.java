@@ -3,7 +3,6 @@ package com.calroro.metrow10launcher.adapter;
 import android.view.View;
 
 import com.calroro.metrow10launcher.activity.MainActivity;
-import com.calroro.metrow10launcher.model.AlphabetItem;
 
 /**
  * Closes the alphabet grid, then scrolls the app list to the row stored in the tapped
@@ -14,16 +13,16 @@ class AlphabetClickListener implements View.OnClickListener
     final AlphabetGridAdapter alphabetGridAdapter;
     final int position;
 
-    AlphabetClickListener(AlphabetGridAdapter alphabetgridadapter, int i)
+    AlphabetClickListener(AlphabetGridAdapter alphabetgridadapter, int position)
     {
         alphabetGridAdapter = alphabetgridadapter;
-        position = i;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view)
     {
         ((MainActivity)alphabetGridAdapter.mContext).showHideStartMenuGrid(false);
-        ((MainActivity)alphabetGridAdapter.mContext).scrollListView(((AlphabetItem)alphabetGridAdapter.alphabets.get(position)).getPosition());
+        ((MainActivity)alphabetGridAdapter.mContext).scrollListView(alphabetGridAdapter.alphabets.get(position).getPosition());
     }
 }

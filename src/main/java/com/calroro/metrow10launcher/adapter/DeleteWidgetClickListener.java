@@ -2,18 +2,15 @@ package com.calroro.metrow10launcher.adapter;
 
 import android.view.View;
 
-import com.calroro.metrow10launcher.activity.MainActivity;
-import com.calroro.metrow10launcher.model.WidgetItem;
-
 class DeleteWidgetClickListener implements View.OnClickListener
 {
     final int position;
     final WidgetsPagerAdapter widgetsPagerAdapter;
 
-    DeleteWidgetClickListener(WidgetsPagerAdapter widgetspageradapter, int i)
+    DeleteWidgetClickListener(WidgetsPagerAdapter widgetspageradapter, int position)
     {
         widgetsPagerAdapter = widgetspageradapter;
-        position = i;
+        this.position = position;
     }
 
     /**
@@ -23,6 +20,6 @@ class DeleteWidgetClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        ((MainActivity)widgetsPagerAdapter.context).deleteWidget(((WidgetItem)widgetsPagerAdapter.widgets.get(position)).id1);
+        widgetsPagerAdapter.context.deleteWidget(widgetsPagerAdapter.widgets.get(position).id1);
     }
 }

@@ -63,7 +63,7 @@ public class FileExplorerAdapter extends BaseAdapter {
      * IDs are positions, so they shift whenever the list changes.
      */
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View view, ViewGroup parent) {

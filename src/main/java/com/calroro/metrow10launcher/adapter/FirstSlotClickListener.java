@@ -14,10 +14,10 @@ class FirstSlotClickListener implements View.OnClickListener
      * position is the row index. onClick passes slot 1, then increments MainActivity.count and
      * saves it as adCount with apply, which writes asynchronously.
      */
-    FirstSlotClickListener(SectionedAppAdapter sectionedadapter, int i)
+    FirstSlotClickListener(SectionedAppAdapter sectionedadapter, int position)
     {
         sectionedAppAdapter = sectionedadapter;
-        position = i;
+        this.position = position;
     }
     //Handling click event and updating the stored click count
     @Override

@@ -11,11 +11,11 @@ class FirstSlotLongClickListener implements View.OnLongClickListener
     final int position;
     final SectionedAppAdapter sectionedAppAdapter;
 
-    FirstSlotLongClickListener(SectionedAppAdapter sectionedadapter, AppInfo appinfo, int i)
+    FirstSlotLongClickListener(SectionedAppAdapter sectionedadapter, AppInfo appinfo, int position)
     {
         sectionedAppAdapter = sectionedadapter;
         appInfo = appinfo;
-        position = i;
+        this.position = position;
     }
 
     @Override

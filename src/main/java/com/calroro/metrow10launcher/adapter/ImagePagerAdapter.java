@@ -39,18 +39,18 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         ViewPager vp = (ViewPager) container;
-        RelativeLayout vo = (RelativeLayout) object;
-        vp.removeView(vo);
+        RelativeLayout page = (RelativeLayout) object;
+        vp.removeView(page);
     }
 
     @Override
-    public Object instantiateItem(ViewGroup container, int i) {
+    public Object instantiateItem(ViewGroup container, int position) {
         LayoutInflater inf = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without attaching, then added by hand below, so the container gets the view
         // exactly once.
         View itemView = inf.inflate(R.layout.viewpager_item, container, false);
         SubsamplingScaleImageView iv_big_image = (SubsamplingScaleImageView) itemView.findViewById(R.id.iv_image);
-        iv_big_image.setImage(ImageSource.uri(image_paths.get(i)));
+        iv_big_image.setImage(ImageSource.uri(image_paths.get(position)));
         ((ViewPager) container).addView(itemView);
         // The returned view is the key object later passed to isViewFromObject and destroyItem.
         return itemView;

@@ -14,10 +14,10 @@ class SecondSlotClickListener implements View.OnClickListener
      * position is the row index. onClick passes slot 2, then increments MainActivity.count and
      * saves it as adCount with apply, which writes asynchronously.
      */
-    SecondSlotClickListener(SectionedAppAdapter sectionedadapter, int i)
+    SecondSlotClickListener(SectionedAppAdapter sectionedadapter, int position)
     {
         sectionedAppAdapter = sectionedadapter;
-        position = i;
+        this.position = position;
     }
     //Handling click event and updating the stored click count
     @Override

@@ -12,11 +12,11 @@ class SecondSlotLongClickListener implements View.OnLongClickListener
     final int position;
     final SectionedAppAdapter sectionedAppAdapter;
 
-    SecondSlotLongClickListener(SectionedAppAdapter sectionedadapter, AppInfo appinfo, int i)
+    SecondSlotLongClickListener(SectionedAppAdapter sectionedadapter, AppInfo appinfo, int position)
     {
         sectionedAppAdapter = sectionedadapter;
         appInfo = appinfo;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -103,22 +103,22 @@ public class SectionedAppAdapter extends BaseAdapter {
         }
         // Positions past the end of the list return the recycled view unchanged.
         if (position < items.size()) {
-            ArrayList<ListEntry> obj = items.get(position);
-            if (obj != null) {
+            ArrayList<ListEntry> entries = items.get(position);
+            if (entries != null) {
                 // Fewer than 3 entries means there is no second app. For example, size 2 is a
                 // header plus one app.
-                if (obj.size() < 3) {
+                if (entries.size() < 3) {
                     holder.rl_two.setVisibility(View.GONE);
                 } else {
                     holder.rl_two.setVisibility(View.VISIBLE);
                 }
-                for (int i = 0; i < obj.size(); i++) {
+                for (int i = 0; i < entries.size(); i++) {
                     if (i == 0) {
                         // Index 0 is cast to SectionItem only when isSection is true. Otherwise
                         // the header text is cleared.
-                        if (obj.get(i).isSection()) {
+                        if (entries.get(i).isSection()) {
                             holder.tv_Section.setVisibility(View.VISIBLE);
-                            SectionItem si = (SectionItem) obj.get(i);
+                            SectionItem si = (SectionItem) entries.get(i);
                             holder.tv_Section.setText(si.getAlphabet() + "");
                             // Section headers drop any long click left over from earlier binds and
                             // open the start menu grid on tap.
@@ -133,8 +133,8 @@ public class SectionedAppAdapter extends BaseAdapter {
                         }
                     } else if (i == 1) {
                         // A null or empty label hides the whole first slot instead of binding it.
-                        if (((AppInfo) obj.get(i)).label != null && !((AppInfo) obj.get(i)).label.isEmpty()) {
-                            final AppInfo appInfo = (AppInfo) obj.get(i);
+                        if (((AppInfo) entries.get(i)).label != null && !((AppInfo) entries.get(i)).label.isEmpty()) {
+                            final AppInfo appInfo = (AppInfo) entries.get(i);
                             holder.rl_one.setVisibility(View.VISIBLE);
                             if (appInfo.isHidden) {
                                 holder.iv_hidden_icon_one.setVisibility(View.VISIBLE);
@@ -155,8 +155,8 @@ public class SectionedAppAdapter extends BaseAdapter {
                             holder.rl_one.setVisibility(View.GONE);
                         }
                     } else if (i == 2) {
-                        if (((AppInfo) obj.get(i)).label != null && !((AppInfo) obj.get(i)).label.isEmpty()) {
-                            final AppInfo appInfo = (AppInfo) obj.get(i);
+                        if (((AppInfo) entries.get(i)).label != null && !((AppInfo) entries.get(i)).label.isEmpty()) {
+                            final AppInfo appInfo = (AppInfo) entries.get(i);
                             if (appInfo.isHidden) {
                                 holder.iv_hidden_icon_two.setVisibility(View.VISIBLE);
                             } else {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.calroro.metrow10launcher.dialog.AppDialog;
-import com.calroro.metrow10launcher.model.AppThemeEntry;
 import com.sublime.metro.launcher.R;
 
 /**
@@ -44,13 +43,13 @@ class ThemeClickListener implements View.OnClickListener {
             themeAdapter.context.finish();
         } else {
             try {
-                if (((AppThemeEntry) themeAdapter.appThems.get(position)).pkg != null)
+                if (themeAdapter.appThems.get(position).pkg != null)
                     themeAdapter.context.startActivity(new Intent(themeAdapter.context.getPackageManager()
-                            .getLaunchIntentForPackage(((AppThemeEntry) themeAdapter.appThems.get(position)).pkg)));
+                            .getLaunchIntentForPackage(themeAdapter.appThems.get(position).pkg)));
             } catch (Exception e) {
                 // If building or starting the launch intent fails, for example because the package
                 // has no launch intent, a dialog for that package is shown instead.
-                new AppDialog(themeAdapter.context, ((AppThemeEntry) themeAdapter.appThems.get(position)).pkg, R.drawable.transparent, "", false).showDialog();
+                new AppDialog(themeAdapter.context, themeAdapter.appThems.get(position).pkg, R.drawable.transparent, "", false).showDialog();
             }
         }
     }

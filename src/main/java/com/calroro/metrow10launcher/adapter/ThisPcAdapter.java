@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class ThisPcAdapter extends BaseAdapter {
     LinearLayout ListViewlayout, thisPcLayout;
-    FileExplorerFragment context;
+    FileExplorerFragment fragment;
     /**
      * Static, so one inflater is shared by all instances. Each constructor replaces it with one
      * from its own fragment's context.
@@ -32,20 +32,19 @@ public class ThisPcAdapter extends BaseAdapter {
     TextView TitleBarName, folderpath;
 
     /**
-     * afterTileAdapter becomes the list layout that a click shows. startMenu2 becomes the tile
-     * layout that a click hides. appName becomes the title text.
+     * A tile click shows listLayout, hides thisPcLayout and sets the title bar.
      */
-    public ThisPcAdapter(FileExplorerFragment context, ArrayList<AppAttributes> attributes2,
-                         LinearLayout afterTileAdapter, LinearLayout startMenu2, ImageView TitleBarImage,
-                         TextView folderpath, TextView appName) {
-        this.context = context;
-        attributes = attributes2;
-        ListViewlayout = afterTileAdapter;
-        thisPcLayout = startMenu2;
+    public ThisPcAdapter(FileExplorerFragment fragment, ArrayList<AppAttributes> attributes,
+                         LinearLayout listLayout, LinearLayout thisPcLayout, ImageView TitleBarImage,
+                         TextView folderpath, TextView titleBarName) {
+        this.fragment = fragment;
+        this.attributes = attributes;
+        ListViewlayout = listLayout;
+        this.thisPcLayout = thisPcLayout;
         this.TitleBarImage = TitleBarImage;
         this.folderpath = folderpath;
-        this.TitleBarName = appName;
-        inflater = (LayoutInflater) this.context.mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.TitleBarName = titleBarName;
+        inflater = (LayoutInflater) this.fragment.mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -31,9 +31,9 @@ class ThisPcItemClickListener implements View.OnClickListener {
                 // folder and setting the title bar.
                 adapter.thisPcLayout.setVisibility(View.GONE);
                 adapter.ListViewlayout.setVisibility(View.VISIBLE);
-                adapter.context.listContents(getDownloadsFolder());
+                adapter.fragment.listContents(getDownloadsFolder());
                 adapter.TitleBarImage
-                        .setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.empty_file_folder));
+                        .setImageDrawable(adapter.fragment.getResources().getDrawable(R.drawable.empty_file_folder));
                 adapter.TitleBarName.setText("Downloads");
                 adapter.folderpath.setText("" + getDownloadsFolder());
                 break;
@@ -41,9 +41,9 @@ class ThisPcItemClickListener implements View.OnClickListener {
             case "Documents":
                 adapter.thisPcLayout.setVisibility(View.GONE);
                 adapter.ListViewlayout.setVisibility(View.VISIBLE);
-                adapter.context.listContents(getDocumentsFolder());
+                adapter.fragment.listContents(getDocumentsFolder());
                 adapter.TitleBarImage
-                        .setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.empty_file_folder));
+                        .setImageDrawable(adapter.fragment.getResources().getDrawable(R.drawable.empty_file_folder));
                 adapter.TitleBarName.setText("Documents");
                 adapter.folderpath.setText("" + getDocumentsFolder());
                 break;
@@ -51,9 +51,9 @@ class ThisPcItemClickListener implements View.OnClickListener {
             case "Pictures":
                 adapter.thisPcLayout.setVisibility(View.GONE);
                 adapter.ListViewlayout.setVisibility(View.VISIBLE);
-                adapter.context.listContents(getPicturesFolder());
+                adapter.fragment.listContents(getPicturesFolder());
                 adapter.TitleBarImage
-                        .setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.empty_file_folder));
+                        .setImageDrawable(adapter.fragment.getResources().getDrawable(R.drawable.empty_file_folder));
                 adapter.TitleBarName.setText("Pictures");
                 adapter.folderpath.setText("" + getPicturesFolder());
                 break;
@@ -62,9 +62,9 @@ class ThisPcItemClickListener implements View.OnClickListener {
             case "Videos":
                 adapter.thisPcLayout.setVisibility(View.GONE);
                 adapter.ListViewlayout.setVisibility(View.VISIBLE);
-                adapter.context.listContents(getDcimFolder());
+                adapter.fragment.listContents(getDcimFolder());
                 adapter.TitleBarImage
-                        .setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.empty_file_folder));
+                        .setImageDrawable(adapter.fragment.getResources().getDrawable(R.drawable.empty_file_folder));
                 adapter.TitleBarName.setText("DCIM");
                 adapter.folderpath.setText("" + getDcimFolder());
                 break;

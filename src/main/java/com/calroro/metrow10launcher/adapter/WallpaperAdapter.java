@@ -56,9 +56,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
     public WallpaperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = mcontext.getLayoutInflater();
         // The parent is passed only for layout params. RecyclerView attaches the view itself.
-        View convertView = (View) inflater.inflate(R.layout.recycler_view_lock_screen_list_items, parent, false);
-        WallpaperViewHolder viewHolder = new WallpaperViewHolder(convertView);
-        return viewHolder;
+        View convertView = inflater.inflate(R.layout.recycler_view_lock_screen_list_items, parent, false);
+        return new WallpaperViewHolder(convertView);
     }
 
     class WallpaperViewHolder extends RecyclerView.ViewHolder {
