@@ -15,15 +15,15 @@ class ActionCenterToggleListener implements View.OnClickListener {
      * open on top of them.
      */
     public void onClick(View view) {
-        if (this.parent.mainActivity.ll_hidden_icons.getVisibility() == 0) {
-            this.parent.mainActivity.ll_hidden_icons.setVisibility(8);
+        if (this.parent.mainActivity.ll_hidden_icons.getVisibility() == View.VISIBLE) {
+            this.parent.mainActivity.ll_hidden_icons.setVisibility(View.GONE);
         }
-        if (this.parent.mainActivity.ll_hidden_calendar.getVisibility() == 0) {
+        if (this.parent.mainActivity.ll_hidden_calendar.getVisibility() == View.VISIBLE) {
             this.parent.mainActivity.hideCalendar();
         }
         this.parent.mainActivity.hideContacts();
-        // 8 is View.GONE. An INVISIBLE panel counts as open and gets hidden.
-        if (this.parent.mainActivity.ll_action_center.getVisibility() == 8) {
+        // An INVISIBLE panel counts as open and gets hidden.
+        if (this.parent.mainActivity.ll_action_center.getVisibility() == View.GONE) {
             this.parent.mainActivity.showActionCenterMenu();
         } else {
             this.parent.mainActivity.hideActionCenterMenu();

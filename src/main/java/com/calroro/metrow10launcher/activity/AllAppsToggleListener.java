@@ -14,11 +14,10 @@ class AllAppsToggleListener implements View.OnClickListener {
     }
 
     /**
-     * Visibility 0 is View.VISIBLE. Closing the app list also hides the soft keyboard; opening the
-     * list leaves it alone.
+     * Closing the app list also hides the soft keyboard; opening the list leaves it alone.
      */
     public void onClick(View view) {
-        if (this.parent.mainActivity.findViewById(R.id.ll_all_apps).getVisibility() == 0) {
+        if (this.parent.mainActivity.findViewById(R.id.ll_all_apps).getVisibility() == View.VISIBLE) {
             parent.mainActivity.showTiles();
             LauncherUtils.hideKeyboard(parent.mainActivity);
             return;

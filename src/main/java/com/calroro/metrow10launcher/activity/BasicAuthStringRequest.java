@@ -23,7 +23,7 @@ class BasicAuthStringRequest extends StringRequest {
 
     public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap<>();
-        params.put("Authorization", "Basic " + Base64.encodeToString("USERNAME:PASSWORD".getBytes(), 2));
+        params.put("Authorization", "Basic " + Base64.encodeToString("USERNAME:PASSWORD".getBytes(), Base64.NO_WRAP));
         return params;
     }
 }

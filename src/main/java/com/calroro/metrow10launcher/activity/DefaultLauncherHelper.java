@@ -34,17 +34,17 @@ public class DefaultLauncherHelper {
         NO_DEFAULT
     }
 
-    DefaultLauncherHelper(Activity act) {
-        activity = act;
+    DefaultLauncherHelper(Activity activity) {
+        this.activity = activity;
     }
 
     /**
      * Matches on class and package name. resolveActivity and queryIntentActivities return separate
      * ResolveInfo objects, so identity never matches.
      */
-    private boolean inResolveInfoList(ResolveInfo a, List<ResolveInfo> l) {
-        for (ResolveInfo ri : l) {
-            if (ri.activityInfo.name.equals(a.activityInfo.name) && ri.activityInfo.packageName.equals(a.activityInfo.packageName)) {
+    private boolean inResolveInfoList(ResolveInfo homeInfo, List<ResolveInfo> homeActivities) {
+        for (ResolveInfo ri : homeActivities) {
+            if (ri.activityInfo.name.equals(homeInfo.activityInfo.name) && ri.activityInfo.packageName.equals(homeInfo.activityInfo.packageName)) {
                 return true;
             }
         }
@@ -56,28 +56,27 @@ public class DefaultLauncherHelper {
      * shown instead.
      */
     public boolean launchHomeOrClearDefaultsDialog() {
-        Intent i = new Intent("android.intent.action.MAIN");
-        i.addCategory("android.intent.category.HOME");
-        ResolveInfo a = this.activity.getPackageManager().resolveActivity(i, 0);
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+        homeIntent.addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo homeInfo = this.activity.getPackageManager().resolveActivity(homeIntent, 0);
         // When no default is set, resolveActivity returns the system chooser. The chooser is not
         // among the queried home activities, so the result is NO_DEFAULT.
-        HomeState state = LAUNCHER_PACKAGE.equals(a.activityInfo.applicationInfo.packageName) && LAUNCHER_CLASS.equals(a.activityInfo.name) ? HomeState.GEL_IS_DEFAULT : (a == null || a.activityInfo == null || !inResolveInfoList(a, this.activity.getPackageManager().queryIntentActivities(i, 0))) ? HomeState.NO_DEFAULT : HomeState.OTHER_LAUNCHER_IS_DEFAULT;
+        HomeState state = LAUNCHER_PACKAGE.equals(homeInfo.activityInfo.applicationInfo.packageName) && LAUNCHER_CLASS.equals(homeInfo.activityInfo.name) ? HomeState.GEL_IS_DEFAULT : (homeInfo == null || homeInfo.activityInfo == null || !inResolveInfoList(homeInfo, this.activity.getPackageManager().queryIntentActivities(homeIntent, 0))) ? HomeState.NO_DEFAULT : HomeState.OTHER_LAUNCHER_IS_DEFAULT;
         switch (state) {
             case GEL_IS_DEFAULT:
-                Intent i1 = new Intent("android.intent.action.MAIN");
-                i1.addCategory("android.intent.category.HOME");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                i1.setFlags(268435456);
-                this.activity.startActivity(i1);
+                Intent gelIntent = new Intent(Intent.ACTION_MAIN);
+                gelIntent.addCategory(Intent.CATEGORY_HOME);
+                gelIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                this.activity.startActivity(gelIntent);
                 return true;
             case NO_DEFAULT:
-                Intent i2 = new Intent("android.intent.action.MAIN");
-                i2.addCategory("android.intent.category.HOME");
-                i2.setFlags(268435456);
-                this.activity.startActivity(i2);
+                Intent chooserIntent = new Intent(Intent.ACTION_MAIN);
+                chooserIntent.addCategory(Intent.CATEGORY_HOME);
+                chooserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                this.activity.startActivity(chooserIntent);
                 return true;
             default:
-                showClearDefaultsDialog(a);
+                showClearDefaultsDialog(homeInfo);
                 return false;
         }
     }
@@ -87,7 +86,7 @@ public class DefaultLauncherHelper {
         Intent intent;
         // ACTION_HOME_SETTINGS exists only from API 21. Before that, or when nothing handles it,
         // this opens the current launcher's app details, where its defaults can be cleared.
-        if (Build.VERSION.SDK_INT < 21 || this.activity.getPackageManager().resolveActivity(new Intent("android.settings.HOME_SETTINGS"), 0) == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || this.activity.getPackageManager().resolveActivity(new Intent(Settings.ACTION_HOME_SETTINGS), 0) == null) {
             intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", resolveInfo.activityInfo.packageName, null));
         } else {
             intent = new Intent(Settings.ACTION_HOME_SETTINGS);
@@ -97,15 +96,15 @@ public class DefaultLauncherHelper {
 
     // Briefly enables the fake home activity and starts the home intent so the system offers a launcher choice
     final void setDefLauncher(Context context) {
-        PackageManager localPackageManager = context.getPackageManager();
-        ComponentName localComponentName = new ComponentName(context, FakeLauncher.class);
-        // State 1 enables the component; flag 1 (DONT_KILL_APP) keeps this process alive.
-        localPackageManager.setComponentEnabledSetting(localComponentName, 1, 1);
-        Intent localIntent = new Intent("android.intent.action.MAIN");
-        localIntent.addCategory("android.intent.category.HOME");
-        context.startActivity(localIntent);
+        PackageManager packageManager = context.getPackageManager();
+        ComponentName fakeLauncher = new ComponentName(context, FakeLauncher.class);
+        // DONT_KILL_APP keeps this process alive.
+        packageManager.setComponentEnabledSetting(fakeLauncher, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+        homeIntent.addCategory(Intent.CATEGORY_HOME);
+        context.startActivity(homeIntent);
         // The fake activity is disabled again as soon as startActivity returns.
-        localPackageManager.setComponentEnabledSetting(localComponentName, 2, 1);
+        packageManager.setComponentEnabledSetting(fakeLauncher, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
     }
 
 }

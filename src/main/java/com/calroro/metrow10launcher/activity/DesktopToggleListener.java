@@ -15,12 +15,12 @@ class DesktopToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // Does nothing until myFrag exists.
         if (this.parent.mainActivity.myFrag != null) {
-            // Only VISIBLE (0) and GONE (8) switch the desktop; INVISIBLE is ignored. The folder
+            // Only VISIBLE and GONE switch the desktop; INVISIBLE is ignored. The folder
             // icon is updated to match the new state.
-            if (this.parent.mainActivity.rl_main_screen.getVisibility() == 0) {
+            if (this.parent.mainActivity.rl_main_screen.getVisibility() == View.VISIBLE) {
                 this.parent.mainActivity.hideDesktop();
                 this.parent.mainActivity.iv_folder_opened.setImageResource(R.drawable.file_explorer_opened);
-            } else if (this.parent.mainActivity.rl_main_screen.getVisibility() == 8) {
+            } else if (this.parent.mainActivity.rl_main_screen.getVisibility() == View.GONE) {
                 this.parent.mainActivity.showDesktop();
                 this.parent.mainActivity.iv_folder_opened.setImageResource(R.drawable.file_explorer_minimized);
             }

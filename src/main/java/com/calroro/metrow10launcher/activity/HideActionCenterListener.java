@@ -11,10 +11,10 @@ class HideActionCenterListener implements View.OnClickListener {
     }
 
     /**
-     * Hides the action center only while it is visible (0); otherwise does nothing.
+     * Hides the action center only while it is visible; otherwise does nothing.
      */
     public void onClick(View view) {
-        if (this.parent.mainActivity.ll_action_center.getVisibility() == 0) {
+        if (this.parent.mainActivity.ll_action_center.getVisibility() == View.VISIBLE) {
             parent.mainActivity.hideActionCenterMenu();
         }
     }

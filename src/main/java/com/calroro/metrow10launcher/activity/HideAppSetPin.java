@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -31,9 +32,9 @@ public class HideAppSetPin extends Activity {
         this.et_enter_old_pin = (EditText) findViewById(R.id.et_enter_old_pin);
         TextView tv_old_pin = (TextView) findViewById(R.id.tv_old_pin);
         if (!this.isSetPin) {
-            // 0 is View.VISIBLE. The old-PIN row is shown only in change mode.
-            tv_old_pin.setVisibility(0);
-            this.et_enter_old_pin.setVisibility(0);
+            // The old-PIN row is shown only in change mode.
+            tv_old_pin.setVisibility(View.VISIBLE);
+            this.et_enter_old_pin.setVisibility(View.VISIBLE);
         }
         this.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         findViewById(R.id.tv_done).setOnClickListener(new PinSubmitListener(this));

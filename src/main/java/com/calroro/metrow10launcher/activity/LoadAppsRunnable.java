@@ -36,8 +36,8 @@ class LoadAppsRunnable implements Runnable {
                 MainActivity.apps = new ArrayList();
             }
             MainActivity.allApps = new ArrayList();
-            Intent main = new Intent("android.intent.action.MAIN", null);
-            main.addCategory("android.intent.category.LAUNCHER");
+            Intent main = new Intent(Intent.ACTION_MAIN, null);
+            main.addCategory(Intent.CATEGORY_LAUNCHER);
             // There is one entry per launcher activity, so a package with two launcher activities
             // appears twice.
             Iterator it = manager.queryIntentActivities(main, 0).iterator();

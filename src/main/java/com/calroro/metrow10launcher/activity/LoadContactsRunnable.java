@@ -17,7 +17,7 @@ class LoadContactsRunnable implements Runnable {
      */
     @Override
     public void run() {
-        final ArrayList oldSize = LauncherUtils.getAllContacts(this.activity);
-        this.activity.runOnUiThread(new ContactsAddRunnable(this, oldSize));
+        final ArrayList contacts = LauncherUtils.getAllContacts(this.activity);
+        this.activity.runOnUiThread(new ContactsAddRunnable(this, contacts));
     }
 }

@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import com.calroro.metrow10launcher.task.FileMoveTask;
 import com.calroro.metrow10launcher.util.LauncherUtils;
 
-import java.io.File;
-
 /**
  * Confirms a paste into the folder currently shown in the fragment.
  */
@@ -14,8 +12,8 @@ class PasteConfirmListener implements DialogInterface.OnClickListener {
 
     final FileExplorerFragment fragment;
 
-    PasteConfirmListener(FileExplorerFragment fragment2) {
-        fragment = fragment2;
+    PasteConfirmListener(FileExplorerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -23,6 +21,6 @@ class PasteConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // The paste mode and the target folder are read when the button is pressed, not when the
         // dialog opens.
-        new FileMoveTask(fragment, LauncherUtils.getPasteMode(), fragment.callbackPaste).execute(new File[]{fragment.currentDir});
+        new FileMoveTask(fragment, LauncherUtils.getPasteMode(), fragment.callbackPaste).execute(fragment.currentDir);
     }
 }

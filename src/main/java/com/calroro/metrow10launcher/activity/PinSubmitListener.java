@@ -6,8 +6,8 @@ class PinSubmitListener implements View.OnClickListener {
 
     final HideAppSetPin activity;
 
-    PinSubmitListener(HideAppSetPin activity2) {
-        this.activity = activity2;
+    PinSubmitListener(HideAppSetPin activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

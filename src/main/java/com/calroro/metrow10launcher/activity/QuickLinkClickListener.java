@@ -3,11 +3,8 @@ package com.calroro.metrow10launcher.activity;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.calroro.metrow10launcher.model.CategoryChild;
 import com.calroro.metrow10launcher.util.LauncherUtils;
 import com.sublime.metro.launcher.R;
-
-import java.util.ArrayList;
 
 /**
  * Handles taps on quick-link children. The child's name decides which folder is opened.
@@ -20,35 +17,15 @@ class QuickLinkClickListener implements ExpandableListView.OnChildClickListener 
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
-        int linkIndex;
-        // Group i's name is the key into listDataChild, and the child list found there is indexed
-        // by i1.
-        switch (((CategoryChild) ((ArrayList) fileExplorerFragment.listDataChild.get(fileExplorerFragment.quickLinkArrayListItems.get(i).name)).get(i1)).name) {
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+        // The group's name is the key into listDataChild, and the child list found there is
+        // indexed by childPosition.
+        switch (fileExplorerFragment.listDataChild.get(fileExplorerFragment.quickLinkArrayListItems.get(groupPosition).name).get(childPosition).name) {
             case "Desktop":
                 // Desktop closes the explorer instead of listing a folder.
-                linkIndex = 0;
-                break;
-            case "Downloads":
-                linkIndex = 1;
-                break;
-            case "Documents":
-                linkIndex = 2;
-                break;
-            case "Pictures":
-                linkIndex = 3;
-                break;
-            default:
-                // Unknown names get -1. No case handles -1, so the tap is consumed and nothing
-                // changes.
-                linkIndex = -1;
-                break;
-        }
-        switch (linkIndex) {
-            case 0:
                 fileExplorerFragment.finishFragment(false);
                 break;
-            case 1:
+            case "Downloads":
                 // Shows the file list in place of the This PC view, lists the folder, then sets
                 // the title and path to match it.
                 fileExplorerFragment.listViewLinearLayout.setVisibility(View.VISIBLE);
@@ -58,7 +35,7 @@ class QuickLinkClickListener implements ExpandableListView.OnChildClickListener 
                 fileExplorerFragment.TitleBarName.setText("Downloads");
                 fileExplorerFragment.folderpath.setText(LauncherUtils.getDownloadsFolder().getAbsolutePath());
                 break;
-            case 2:
+            case "Documents":
                 fileExplorerFragment.listViewLinearLayout.setVisibility(View.VISIBLE);
                 fileExplorerFragment.thisPcLayout.setVisibility(View.GONE);
                 fileExplorerFragment.listContents(LauncherUtils.getDocumentsFolder());
@@ -66,13 +43,16 @@ class QuickLinkClickListener implements ExpandableListView.OnChildClickListener 
                 fileExplorerFragment.TitleBarName.setText("Documents");
                 fileExplorerFragment.folderpath.setText(LauncherUtils.getDocumentsFolder().getAbsolutePath());
                 break;
-            case 3:
+            case "Pictures":
                 fileExplorerFragment.listViewLinearLayout.setVisibility(View.VISIBLE);
                 fileExplorerFragment.thisPcLayout.setVisibility(View.GONE);
                 fileExplorerFragment.listContents(LauncherUtils.getPicturesFolder());
                 fileExplorerFragment.TitleBarImage.setImageDrawable(fileExplorerFragment.getResources().getDrawable(R.drawable.empty_file_folder));
                 fileExplorerFragment.TitleBarName.setText("Pictures");
                 fileExplorerFragment.folderpath.setText(LauncherUtils.getPicturesFolder().getAbsolutePath());
+                break;
+            default:
+                // Unknown names match no case, so the tap is consumed and nothing changes.
                 break;
         }
         // Always true, so the expandable list never handles the click itself.

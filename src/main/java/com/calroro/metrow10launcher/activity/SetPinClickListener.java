@@ -17,10 +17,10 @@ class SetPinClickListener implements View.OnClickListener {
         // The label text picks the mode, set pin or change pin; any other label starts nothing.
         if (activity.tv_pin_hide_app.getText().toString().equals(activity.getString(R.string.set_pin)))
             activity.startActivityForResult(new Intent(activity, HideAppSetPin.class).putExtra("isSetPin", true),
-                    14);
+                    LauncherSettingsActivity.REQUEST_PIN);
         else if (activity.tv_pin_hide_app.getText().toString().equals(activity.getString(R.string.change_pin)))
             activity.startActivityForResult(new Intent(activity, HideAppSetPin.class).putExtra("isSetPin", false),
-                    14);
+                    LauncherSettingsActivity.REQUEST_PIN);
         // The transition is applied even when no screen was started.
         activity.overridePendingTransition(R.anim.anim_left_in, R.anim.anim_left_out);
     }

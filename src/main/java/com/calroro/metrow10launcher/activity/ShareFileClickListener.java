@@ -21,9 +21,9 @@ class ShareFileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             if (this.fragment.file != null) {
-                Intent share = new Intent("android.intent.action.SEND");
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
-                share.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT < 24 ? Uri.fromFile(this.fragment.file) : FileProvider.getUriForFile(this.fragment.mcontext, this.fragment.mcontext.getPackageName() + ".fileprovider", this.fragment.file));
+                share.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(this.fragment.file) : FileProvider.getUriForFile(this.fragment.mcontext, this.fragment.mcontext.getPackageName() + ".fileprovider", this.fragment.file));
                 this.fragment.startActivity(Intent.createChooser(share, "Share!"));
             } else {
                 Toast.makeText(this.fragment.mcontext, "Please select a file to share", Toast.LENGTH_SHORT).show();

@@ -32,7 +32,7 @@ class ShareImageClickListener implements View.OnClickListener {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            share.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < 24 ? Uri.fromFile(file)
+            share.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(file)
                     : FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file));
             activity.startActivity(Intent.createChooser(share, "Share!"));
         } catch (IllegalArgumentException e) {

@@ -6,8 +6,8 @@ class SplashStartupRunnable implements Runnable {
 
     final SplashActivity activity;
 
-    SplashStartupRunnable(SplashActivity activity2) {
-        this.activity = activity2;
+    SplashStartupRunnable(SplashActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

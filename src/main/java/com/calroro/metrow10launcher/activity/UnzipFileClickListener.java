@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import java.io.File;
+import com.calroro.metrow10launcher.task.UnzipTask;
 
 class UnzipFileClickListener implements View.OnClickListener {
     final PopupWindow popup;
@@ -21,7 +21,7 @@ class UnzipFileClickListener implements View.OnClickListener {
             Toast.makeText(this.fragment.mcontext, "Please select a compressed file to unzip", Toast.LENGTH_SHORT).show();
         } else {
             // Output goes to the current directory, passed as the task's single parameter.
-            new com.calroro.metrow10launcher.task.UnzipTask(this.fragment, this.fragment.file).execute(new File[]{this.fragment.currentDir});
+            new UnzipTask(this.fragment, this.fragment.file).execute(this.fragment.currentDir);
         }
         // Cleanup runs on every path. Unlike zip and share, cutCopyFlag is left unchanged.
         this.popup.dismiss();

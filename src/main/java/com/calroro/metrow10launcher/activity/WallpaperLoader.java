@@ -3,6 +3,7 @@ package com.calroro.metrow10launcher.activity;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.util.DisplayMetrics;
 
 import com.calroro.metrow10launcher.util.LauncherUtils;
 
@@ -20,21 +21,17 @@ class WallpaperLoader implements Runnable {
     }
 
     public void run() {
-        Drawable d;
-        // 240 is the high-density (hdpi) dpi value.
+        Drawable drawable;
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.JELLY_BEAN_MR2)
-            d=mainActivity.resources.getDrawableForDensity(wallpaper,240);
+            drawable=mainActivity.resources.getDrawableForDensity(wallpaper,DisplayMetrics.DENSITY_HIGH);
         else
-            d=mainActivity.resources.getDrawable(wallpaper);
+            drawable=mainActivity.resources.getDrawable(wallpaper);
         // The old bitmap is recycled on the UI thread.
         mainActivity.runOnUiThread(new BitmapRecycler(this));
-        mainActivity.bmp = LauncherUtils.drawableToBmp(mainActivity, d, Color.WHITE);
+        mainActivity.bmp = LauncherUtils.drawableToBmp(mainActivity, drawable, Color.WHITE);
         // The wallpaper is set only when the conversion produced a bitmap.
         if (mainActivity.bmp != null) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-                LauncherUtils.setMobWallpaper(mainActivity, mainActivity.bmp);
-            else
-                LauncherUtils.setMobWallpaper(mainActivity, mainActivity.bmp);
+            LauncherUtils.setMobWallpaper(mainActivity, mainActivity.bmp);
         }
     }
 }

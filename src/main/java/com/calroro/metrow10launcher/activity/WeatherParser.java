@@ -42,9 +42,9 @@ class WeatherParser implements Runnable {
             // response's own name is used only when the geocoder returns no address.
             if (addressList != null && addressList.size() > 0) {
                 String city = addressList.get(0).getLocality();
-                String state=addressList.get(0).getSubLocality();
-                if(state!=null)
-                    location=state;
+                String subLocality=addressList.get(0).getSubLocality();
+                if(subLocality!=null)
+                    location=subLocality;
                 else
                     location=city;
             } else

@@ -21,8 +21,7 @@ class WeatherResponseListener implements Response.Listener<String> {
 
         // Volley delivers responses on the main thread, so parsing and geocoding move to a new
         // thread.
-        Thread randomThread = new Thread(new WeatherParser(this ,response));
-        randomThread.start();
+        new Thread(new WeatherParser(this ,response)).start();
 
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import com.calroro.metrow10launcher.task.ZipTask;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -28,16 +30,16 @@ class ZipFileClickListener implements View.OnClickListener {
                 // listFiles gives null when the folder can't be read. Then nothing is zipped and
                 // no message is shown.
                 if (files != null) {
-                    ArrayList<String> fileArray = new ArrayList();
+                    ArrayList<String> fileArray = new ArrayList<>();
                     for (int i = 0; i < files.length; i++) {
                         fileArray.add(files[i].toString());
                     }
-                    String[] strArray = (String[]) fileArray.toArray(new String[fileArray.size()]);
+                    String[] strArray = fileArray.toArray(new String[fileArray.size()]);
                     Calendar calendar = Calendar.getInstance();
                     // The name has one-second resolution, so two zips made in the same second in
                     // one folder get the same name.
                     String date = new SimpleDateFormat("yyyyMMddHHmmss").format(calendar.getTime());
-                    new com.calroro.metrow10launcher.task.ZipTask(this.fragment, strArray, "Zipped-" + date + ".zip").execute(new File[]{this.fragment.currentDir});
+                    new ZipTask(this.fragment, strArray, "Zipped-" + date + ".zip").execute(this.fragment.currentDir);
                 }
             } else if (this.fragment.file.isFile()) {
                 // For a file, the whole current selection is zipped, not just the clicked file.
@@ -49,7 +51,7 @@ class ZipFileClickListener implements View.OnClickListener {
                     }
                     Calendar calendar = Calendar.getInstance();
                     String date = new SimpleDateFormat("yyyyMMddHHmmss").format(calendar.getTime());
-                    new com.calroro.metrow10launcher.task.ZipTask(this.fragment, files, "Zipped-" + date + ".zip").execute(new File[]{this.fragment.currentDir});
+                    new ZipTask(this.fragment, files, "Zipped-" + date + ".zip").execute(this.fragment.currentDir);
                 } else {
                     Toast.makeText(this.fragment.mcontext, "Please select a file/folder to compress", Toast.LENGTH_SHORT).show();
                 }
