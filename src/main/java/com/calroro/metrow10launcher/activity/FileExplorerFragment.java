@@ -117,7 +117,7 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
             R.drawable.download_folder, R.drawable.pictures_folder, R.drawable.videos_folder};
     ArrayList<com.calroro.metrow10launcher.model.FileEntry> selectedFileEnteries;
     View view;
-    com.calroro.metrow10launcher.callback.Callback<Void> callback = new DefaultCallback(this);
+    com.calroro.metrow10launcher.callback.Callback<Void> callbackDelete = new DeleteCallback(this);
     com.calroro.metrow10launcher.callback.Callback<Void> callbackPaste = new PasteCallback(this);
     com.calroro.metrow10launcher.callback.Callback<Void> callbackMove = new MoveCallback(this);
     Boolean isCut = false;
@@ -231,7 +231,7 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
         // that. A listener set this way replaces the dialog's own, so pressing OK no longer closes
         // the dialog by itself. CreateFolderClickListener is given the dialog for that.
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new CreateFolderClickListener(this, et_userName, dialog));
-        dialog.setOnDismissListener(new FlagsDismissListener2(this));
+        dialog.setOnDismissListener(new CreateFolderDismissListener(this));
     }
 
     /**
@@ -260,7 +260,7 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
         alertbox.setNegativeButton(android.R.string.cancel, new DismissDialogListener(this));
         AlertDialog dialog = alertbox.create();
         dialog.show();
-        dialog.setOnDismissListener(new ActionCenterDismissListener(this));
+        dialog.setOnDismissListener(new PasteDialogDismissListener(this));
     }
 
     /**
@@ -614,7 +614,7 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Same pop-first pattern as copyTask, deleting for good. callback is passed on to
+     * Same pop-first pattern as copyTask, deleting for good. callbackDelete is passed on to
      * FileOperations.deleteFile.
      */
     public void deleteTask() {
@@ -623,7 +623,7 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
         }
         File file = selectedFileEnteries.get(0).getPath();
         selectedFileEnteries.remove(0);
-        FileOperations.deleteFile(selectedFileEnteries.size()>0, file, this, callback);
+        FileOperations.deleteFile(selectedFileEnteries.size()>0, file, this, callbackDelete);
     }
 
     /**
@@ -800,7 +800,7 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
         popupWindow.showAtLocation(
                 v, Gravity.TOP | Gravity.RIGHT,
                 0, (int) (LauncherUtils.convertDpToPixel(40, getActivity())));
-        popupWindow.setOnDismissListener(new PopupDismissListener2(this));
+        popupWindow.setOnDismissListener(new ExplorerPopupDismissListener(this));
     }
 
     /**
@@ -1095,7 +1095,7 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
             AdRequest.Builder b = new AdRequest.Builder();
             AdRequest adRequest = b.build();
             mAdView.loadAd(adRequest);
-            mAdView.setAdListener(new AdFailureListener2(this, linearLayout));
+            mAdView.setAdListener(new ExplorerAdFailureListener(this, linearLayout));
         } else {
             linearLayout.setVisibility(View.GONE);
         }

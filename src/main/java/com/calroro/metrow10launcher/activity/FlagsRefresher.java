@@ -4,9 +4,9 @@ package com.calroro.metrow10launcher.activity;
  * Reapplies the activity's window flags.
  */
 class FlagsRefresher implements Runnable {
-    final PopupDismissListener2 listener;
+    final ExplorerPopupDismissListener listener;
 
-    FlagsRefresher(PopupDismissListener2 listener) {
+    FlagsRefresher(ExplorerPopupDismissListener listener) {
         this.listener =listener;
     }
 

@@ -53,7 +53,7 @@ class InitRunnable implements Runnable {
                         .getResourcesForApplication(mainActivity.pkgeName);
                 mainActivity.bg_id = mainActivity.resources.getIdentifier("blank", "drawable",
                         mainActivity.pkgeName);
-                mainActivity.desktopView.setIconBg(DesktopDbHelper.drawableToBitmap(mainActivity, DesktopDbHelper.getBitmapFromPKG(mainActivity, mainActivity.pkgeName, mainActivity.bg_id),true));
+                mainActivity.desktopView.setIconBg(DesktopDbHelper.drawableToBitmap(mainActivity, DesktopDbHelper.getDrawableFromPkg(mainActivity, mainActivity.pkgeName, mainActivity.bg_id),true));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -187,7 +187,7 @@ class InitRunnable implements Runnable {
 
         mainActivity.findViewById(R.id.iv_menu).setOnClickListener(new StartMenuToggleClickListener(this));
 
-        mainActivity.findViewById(R.id.tv_menu).setOnClickListener(new StartMenuToggleClickListener2(this));
+        mainActivity.findViewById(R.id.tv_menu).setOnClickListener(new StartMenuLabelClickListener(this));
 
         mainActivity.start.setOnClickListener(new AllAppsToggleListener(this));
 

@@ -19,11 +19,11 @@ class InterstitialAdListener extends AdListener {
             new com.calroro.metrow10launcher.dialog.RemoveAdsDialog(this.activity, "Remove Ads", "Do you want to remove ads?", "no_ads", this.activity.editor).showDialog();
         }
         // Flags are reapplied 600 ms after the close, whether or not the dialog was shown.
-        this.activity.mainLinear_layout.postDelayed(new SetFlagsRunnable2(this), 600);
+        this.activity.mainLinear_layout.postDelayed(new InterstitialSetFlagsRunnable(this), 600);
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
     }
 }

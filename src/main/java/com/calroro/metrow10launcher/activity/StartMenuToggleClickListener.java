@@ -11,7 +11,7 @@ class StartMenuToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This does the same as StartMenuToggleClickListener2; both call showHideStartMenuText.
+        // This does the same as StartMenuLabelClickListener; both call showHideStartMenuText.
         initRunnable.mainActivity.showHideStartMenuText();
     }
 }

@@ -2,10 +2,10 @@ package com.calroro.metrow10launcher.activity;
 
 import android.view.View;
 
-class StartMenuToggleClickListener2 implements View.OnClickListener {
+class StartMenuLabelClickListener implements View.OnClickListener {
     final InitRunnable initRunnable;
 
-    StartMenuToggleClickListener2(InitRunnable initRunnable) {
+    StartMenuLabelClickListener(InitRunnable initRunnable) {
         this.initRunnable = initRunnable;
     }
 

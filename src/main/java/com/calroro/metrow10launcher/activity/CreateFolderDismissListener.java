@@ -2,10 +2,10 @@ package com.calroro.metrow10launcher.activity;
 
 import android.content.DialogInterface;
 
-class FlagsDismissListener2 implements DialogInterface.OnDismissListener {
+class CreateFolderDismissListener implements DialogInterface.OnDismissListener {
     final FileExplorerFragment fragment;
 
-    FlagsDismissListener2(FileExplorerFragment fragment) {
+    CreateFolderDismissListener(FileExplorerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,11 +7,11 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Clears the ad container when an ad fails to load, so no empty ad space is left.
  */
-class AdFailureListener2 extends AdListener {
+class ExplorerAdFailureListener extends AdListener {
     final FileExplorerFragment fragment;
     final LinearLayout adContainer;
 
-    AdFailureListener2(FileExplorerFragment fileExplorerFragment, LinearLayout adContainer) {
+    ExplorerAdFailureListener(FileExplorerFragment fileExplorerFragment, LinearLayout adContainer) {
         this.fragment=fileExplorerFragment;
         this.adContainer=adContainer;
     }

@@ -5,10 +5,10 @@ import android.widget.PopupWindow;
 /**
  * Reapplies the window flags once the popup closes.
  */
-class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+class ExplorerPopupDismissListener implements PopupWindow.OnDismissListener {
     final FileExplorerFragment fragment;
 
-    PopupDismissListener2(FileExplorerFragment fileExplorerFragment) {
+    ExplorerPopupDismissListener(FileExplorerFragment fileExplorerFragment) {
         this.fragment =fileExplorerFragment;
     }
 

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * On dismiss, reapplies MainActivity's window flags.
  */
-class ActionCenterDismissListener implements DialogInterface.OnDismissListener {
+class PasteDialogDismissListener implements DialogInterface.OnDismissListener {
 
     final FileExplorerFragment fragment;
 
-    ActionCenterDismissListener(FileExplorerFragment fragment2) {
-        fragment = fragment2;
+    PasteDialogDismissListener(FileExplorerFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -6,10 +6,10 @@ import com.calroro.metrow10launcher.callback.Callback;
  * Called after each permanent delete: relists the folder, then posts FileDeleter 500 ms later for
  * the next selected entry. A failure only relists.
  */
-class DefaultCallback implements Callback<Void> {
+class DeleteCallback implements Callback<Void> {
     final FileExplorerFragment fragment;
 
-    DefaultCallback(FileExplorerFragment fragment) {
+    DeleteCallback(FileExplorerFragment fragment) {
         this.fragment = fragment;
     }
 

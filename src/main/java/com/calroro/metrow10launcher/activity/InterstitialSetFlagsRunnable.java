@@ -3,10 +3,10 @@ package com.calroro.metrow10launcher.activity;
 /**
  * Posted 600 ms after an interstitial closes to reapply the activity's flags.
  */
-class SetFlagsRunnable2 implements Runnable {
+class InterstitialSetFlagsRunnable implements Runnable {
     final InterstitialAdListener listener;
 
-    SetFlagsRunnable2(InterstitialAdListener listener) {
+    InterstitialSetFlagsRunnable(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
