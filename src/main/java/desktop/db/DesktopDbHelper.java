@@ -136,7 +136,7 @@ public class DesktopDbHelper extends SQLiteOpenHelper {
     /**
      * The drawable resId of package pkg (e.g. a theme package's icon background).
      */
-    public static Drawable getBitmapFromPKG(Context context, String pkg, int resId) throws PackageManager.NameNotFoundException {
+    public static Drawable getDrawableFromPkg(Context context, String pkg, int resId) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getResourcesForApplication(pkg).getDrawable(resId, null);
     }
 

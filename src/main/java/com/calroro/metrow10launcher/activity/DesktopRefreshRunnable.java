@@ -5,6 +5,7 @@ import java.util.List;
 import desktop.model.DesktopItem;
 import desktop.db.DesktopDbHelper;
 import desktop.records.ColorRecord;
+import com.calroro.metrow10launcher.adapter.WidgetsPagerAdapter;
 import com.calroro.metrow10launcher.util.SettingsUtil;
 
 class DesktopRefreshRunnable implements Runnable {
@@ -71,7 +72,7 @@ class DesktopRefreshRunnable implements Runnable {
             // Two widget views are added back with fixed arguments only after the items are
             // stored.
             activity.addWidgetViews(20, 10006, false);
-            activity.addWidgetViews(60, 10001, false);
+            activity.addWidgetViews(60, WidgetsPagerAdapter.BATTERY_WIDGET_ID, false);
 
             activity.desktopView.refreshAppGrid();
             SettingsUtil.setRefreshGrid(activity, false);

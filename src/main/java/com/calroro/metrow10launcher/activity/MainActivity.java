@@ -511,7 +511,7 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
     void createModifiedWidgetsArrayList() {
         modifiedWidgetsArrayList = new ArrayList<WidgetItem>();
         // The four built-in widgets come first, then the stored app widgets.
-        for (int id = 10001; id <= 10004; id++) {
+        for (int id = WidgetsPagerAdapter.BATTERY_WIDGET_ID; id <= WidgetsPagerAdapter.STORAGE_WIDGET_ID; id++) {
             modifiedWidgetsArrayList.add(new WidgetItem(id));
         }
         modifiedWidgetsArrayList.addAll(widgetIdsList);
@@ -555,7 +555,7 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
             desktopItems.add(new DesktopItem("Apps", "AppFolderIcon", "dir_icon", ""));
             DesktopDbHelper.addItems(desktopItems, "Desktop");
             addWidgetViews(20, 10006, false);
-            addWidgetViews(60, 10001, false);
+            addWidgetViews(60, WidgetsPagerAdapter.BATTERY_WIDGET_ID, false);
         } else {
             for (int i = 0; i < records.size(); i++) {
                 ColorRecord record = records.get(i);
@@ -616,7 +616,7 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
     void addWidgetViews(int position, int widgetId, boolean isSystemWidget) {
         DesktopItem item = new DesktopItem();
         item.type = "WidgetView";
-        item.label = widgetId == 10001 ? "Battery" : "Widget";
+        item.label = widgetId == WidgetsPagerAdapter.BATTERY_WIDGET_ID ? "Battery" : "Widget";
         item.widgetId = widgetId;
         item.isSystemWidget = isSystemWidget;
         addShortcut(item);
@@ -680,7 +680,7 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
                 } else if (item.icon != null) {
                     Palette.from(item.icon).generate(new NotiPaletteListener(this, records));
                 } else if (records.get(0).useTheme && pkgeName != null && records.get(0).themeResIdName != null) {
-                    Drawable themeIcon = DesktopDbHelper.getBitmapFromPKG(this, pkgeName, resources.getIdentifier(records.get(0).themeResIdName, "drawable", pkgeName));
+                    Drawable themeIcon = DesktopDbHelper.getDrawableFromPkg(this, pkgeName, resources.getIdentifier(records.get(0).themeResIdName, "drawable", pkgeName));
                     Palette.from(DesktopDbHelper.drawableToBitmap(this, themeIcon, false)).generate(new ViewItemPaletteListener(this, records));
                 } else {
                     Palette.from(DesktopDbHelper.drawableToBitmap(this, getPackageManager().getApplicationIcon(item.pack), false)).generate(new ItemPaletteListener(this, records));
@@ -719,7 +719,7 @@ public class MainActivity extends Activity implements IabBroadcastReceiver.IabBr
 
     public void deleteWidget(int widgetId) {
         widgetIdsDAO.delete(widgetId);
-        if (widgetId < 10001) {
+        if (widgetId < WidgetsPagerAdapter.BATTERY_WIDGET_ID) {
             appWidgetHost.deleteAppWidgetId(widgetId);
         }
         widgetIdsList = widgetIdsDAO.getAll();

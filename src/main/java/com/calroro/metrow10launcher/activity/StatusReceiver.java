@@ -33,7 +33,7 @@ class StatusReceiver extends BroadcastReceiver {
         }
 
         if (intent.getAction().matches(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
-            LauncherUtils.isWifion(intent, mainActivity, mainActivity.iv_wifi, mainActivity.tv_wifi);
+            LauncherUtils.showWifiState(intent, mainActivity, mainActivity.iv_wifi, mainActivity.tv_wifi);
         }
 
         if (intent.getAction().matches(WifiManager.RSSI_CHANGED_ACTION)) {

@@ -15,11 +15,11 @@ class DeleteWidgetClickListener implements View.OnClickListener
 
     /**
      * The position is looked up in widgets at click time, so the list must still hold that index.
-     * Its id1 identifies the widget to delete.
+     * Its widgetId identifies the widget to delete.
      */
     @Override
     public void onClick(View view)
     {
-        widgetsPagerAdapter.context.deleteWidget(widgetsPagerAdapter.widgets.get(position).id1);
+        widgetsPagerAdapter.context.deleteWidget(widgetsPagerAdapter.widgets.get(position).widgetId);
     }
 }

@@ -25,10 +25,10 @@ import java.util.ArrayList;
  * every page also shows a delete control.
  */
 public class WidgetsPagerAdapter extends PagerAdapter {
-    private static final int BATTERY_WIDGET_ID = 10001;
-    private static final int WEATHER_WIDGET_ID = 10002;
-    private static final int RAM_WIDGET_ID = 10003;
-    private static final int STORAGE_WIDGET_ID = 10004;
+    public static final int BATTERY_WIDGET_ID = 10001;
+    public static final int WEATHER_WIDGET_ID = 10002;
+    public static final int RAM_WIDGET_ID = 10003;
+    public static final int STORAGE_WIDGET_ID = 10004;
 
     public MainActivity context;
     public ArrayList<WidgetItem> widgets;
@@ -64,7 +64,7 @@ public class WidgetsPagerAdapter extends PagerAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         View page = inflater.inflate(R.layout.home_widget_page, container, false);
         FrameLayout widgetContainer = (FrameLayout) page.findViewById(R.id.home_widget_container);
-        int id = widgets.get(position).id1;
+        int id = widgets.get(position).widgetId;
 
         if (id == BATTERY_WIDGET_ID) {
             BatteryWidget battery = (BatteryWidget) inflater.inflate(R.layout.home_widget_battery, widgetContainer, false);

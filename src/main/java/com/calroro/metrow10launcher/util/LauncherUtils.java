@@ -435,7 +435,7 @@ public class LauncherUtils {
      * Handles a Wi-Fi network-state broadcast: connected shows the signal and the network name,
      * otherwise the off icon.
      */
-    public static void isWifion(Intent intent, Context context, ImageView wifiIcon, TextView wifiText) {
+    public static void showWifiState(Intent intent, Context context, ImageView wifiIcon, TextView wifiText) {
         NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
         if (info != null && info.isConnected()) {
             wifiLevel(context, wifiIcon);

@@ -113,7 +113,7 @@ public class HomePanelsTest {
         int id = pick.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
-        assertEquals(id, main.widgetIdsDAO.getAll().get(0).id1);
+        assertEquals(id, main.widgetIdsDAO.getAll().get(0).widgetId);
         assertEquals(5, main.widgets_view_pager.getAdapter().getCount());
 
         remove.performClick();

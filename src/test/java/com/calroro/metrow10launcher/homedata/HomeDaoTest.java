@@ -39,8 +39,8 @@ public class HomeDaoTest {
         // A second DAO reads the same table back.
         List<WidgetItem> stored = new WidgetIdsDao().getAll();
         assertEquals(2, stored.size());
-        assertEquals(31, stored.get(0).id1);
-        assertEquals(12, stored.get(1).id1);
+        assertEquals(31, stored.get(0).widgetId);
+        assertEquals(12, stored.get(1).widgetId);
     }
 
     @Test
