@@ -17,8 +17,8 @@ class AdFailureListener extends AdListener {
      * On load failure the container is emptied, so no blank ad space stays on screen.
      */
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         adContainer.removeAllViews();
     }
 

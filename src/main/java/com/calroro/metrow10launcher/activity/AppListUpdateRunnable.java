@@ -21,9 +21,8 @@ class AppListUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        MainActivity activity = this.loader.activity;
         // Refills the same list object, so adapters holding appList see the new contents.
-        activity.appList.clear();
+        this.loader.activity.appList.clear();
         this.loader.activity.appList.addAll(this.sortedAppList);
         if (this.loader.activity.sectionedAppListAdapter != null) {
             this.loader.activity.sectionedAppListAdapter.notifyDataSetChanged();
@@ -36,7 +35,7 @@ class AppListUpdateRunnable implements Runnable {
             DesktopItem adItem = null;
             for (int i = 0; i < MainActivity.apps.size(); i++) {
                 // The first non-null entry whose pkg matches is used.
-                if (!(MainActivity.apps.get(i) == null || !this.loader.activity.promotionAppPkg.equals(MainActivity.apps.get(i).pkg))) {
+                if (MainActivity.apps.get(i) != null && this.loader.activity.promotionAppPkg.equals(MainActivity.apps.get(i).pkg)) {
                     adItem = new DesktopItem(MainActivity.apps.get(i).label, "AppIcon", MainActivity.apps.get(i).pkg, MainActivity.apps.get(i).info.name, MainActivity.apps.get(i).isHidden);
                     break;
                 }

@@ -16,9 +16,9 @@ class BasicAuthStringRequest extends StringRequest {
 
     final ParallaxWallpaperActivity activity;
 
-    BasicAuthStringRequest(ParallaxWallpaperActivity activity2, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    BasicAuthStringRequest(ParallaxWallpaperActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
-        activity = activity2;
+        this.activity = activity;
     }
 
     public Map<String, String> getHeaders() {

@@ -9,11 +9,11 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
 
     final DefaultLauncherHelper helper;
 
-    CancelDialogListener(DefaultLauncherHelper helper2) {
-        this.helper = helper2;
+    CancelDialogListener(DefaultLauncherHelper helper) {
+        this.helper = helper;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
     }
 }

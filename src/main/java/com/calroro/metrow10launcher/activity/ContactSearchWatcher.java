@@ -7,8 +7,8 @@ class ContactSearchWatcher implements TextWatcher {
 
     final MainActivity activity;
 
-    ContactSearchWatcher(MainActivity activity2) {
-        activity = activity2;
+    ContactSearchWatcher(MainActivity activity) {
+        this.activity = activity;
     }
 
     public void afterTextChanged(Editable s) {

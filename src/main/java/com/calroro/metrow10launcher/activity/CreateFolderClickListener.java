@@ -22,8 +22,7 @@ class CreateFolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CharSequence folderName;
-        folderName = et_folderName.getText();
+        CharSequence folderName = et_folderName.getText();
         // On Lollipop and later with external storage present, writing may need the SD card grant;
         // otherwise a plain mkDir is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && LauncherUtils.externalMemoryAvailable(fragment.mcontext)) {

@@ -9,8 +9,8 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
 
     final FileExplorerFragment fragment;
 
-    DismissDialogListener(FileExplorerFragment fragment2) {
-        fragment = fragment2;
+    DismissDialogListener(FileExplorerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

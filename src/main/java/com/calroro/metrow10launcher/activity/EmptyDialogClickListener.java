@@ -9,8 +9,8 @@ class EmptyDialogClickListener implements DialogInterface.OnClickListener {
 
     final FileExplorerFragment fragment;
 
-    EmptyDialogClickListener(FileExplorerFragment fragment2) {
-        fragment = fragment2;
+    EmptyDialogClickListener(FileExplorerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -17,9 +17,9 @@ class ExplorerItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (fileExplorerFragment.explorerListView.isClickable()) {
-            FileEntry fileEntry = (FileEntry) fileExplorerFragment.explorerListView.getAdapter().getItem(i);
+            FileEntry fileEntry = (FileEntry) fileExplorerFragment.explorerListView.getAdapter().getItem(position);
             fileExplorerFragment.select(fileEntry.getPath());
         }
     }

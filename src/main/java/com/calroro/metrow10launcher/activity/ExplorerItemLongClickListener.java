@@ -14,7 +14,7 @@ class ExplorerItemLongClickListener implements AdapterView.OnItemLongClickListen
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Selection mode is switched on before any check, so it stays on even when the long press
         // is rejected below.
         fileExplorerFragment.adapter.isSelectable = true;
@@ -27,7 +27,7 @@ class ExplorerItemLongClickListener implements AdapterView.OnItemLongClickListen
             return false;
         }
         view.setSelected(true);
-        fileExplorerFragment.fileListEntry = (FileEntry) fileExplorerFragment.adapter.getItem(i);
+        fileExplorerFragment.fileListEntry = (FileEntry) fileExplorerFragment.adapter.getItem(position);
         if (fileExplorerFragment.mCurrentActionMode != null) {
             return false;
         }
@@ -39,7 +39,7 @@ class ExplorerItemLongClickListener implements AdapterView.OnItemLongClickListen
         fileExplorerFragment.file = fileExplorerFragment.fileListEntry.getPath();
         fileExplorerFragment.toolBarLayout.setVisibility(View.VISIBLE);
         fileExplorerFragment.toolBarLayout_b.setVisibility(View.GONE);
-        ((FileEntry) fileExplorerFragment.adapter.getItem(i)).setIsSelected(true);
+        ((FileEntry) fileExplorerFragment.adapter.getItem(position)).setIsSelected(true);
         fileExplorerFragment.adapter.notifyDataSetChanged();
         return true;
     }

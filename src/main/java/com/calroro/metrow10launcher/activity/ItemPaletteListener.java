@@ -1,5 +1,7 @@
 package com.calroro.metrow10launcher.activity;
 
+import android.graphics.Color;
+
 import java.util.List;
 
 import desktop.records.ColorRecord;
@@ -19,7 +21,7 @@ class ItemPaletteListener implements android.support.v7.graphics.Palette.Palette
      */
     @Override
     public void onGenerated(android.support.v7.graphics.Palette palette) {
-        ((ColorRecord) viewItem.get(0)).notiColor = palette.getLightVibrantColor(0xffff0000);
+        ((ColorRecord) viewItem.get(0)).notiColor = palette.getLightVibrantColor(Color.RED);
         ((ColorRecord) viewItem.get(0)).save();
         activity.desktopView.refreshAppGrid();
 

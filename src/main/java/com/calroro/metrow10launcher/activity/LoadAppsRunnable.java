@@ -4,11 +4,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.calroro.metrow10launcher.data.HiddenApp;
 import com.calroro.metrow10launcher.model.AppInfo;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * Rebuilds MainActivity.apps (visible) and allApps (every launcher activity), then posts the
@@ -26,7 +24,6 @@ class LoadAppsRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            int i;
             PackageManager manager = this.activity.getPackageManager();
             // apps is cleared in place, but allApps is a new list each run, so old references to
             // allApps keep the previous snapshot.
@@ -40,12 +37,7 @@ class LoadAppsRunnable implements Runnable {
             main.addCategory(Intent.CATEGORY_LAUNCHER);
             // There is one entry per launcher activity, so a package with two launcher activities
             // appears twice.
-            Iterator it = manager.queryIntentActivities(main, 0).iterator();
-            while (true) {
-                if (!it.hasNext()) {
-                    break;
-                }
-                ResolveInfo resolveInfo = (ResolveInfo) it.next();
+            for (ResolveInfo resolveInfo : manager.queryIntentActivities(main, 0)) {
                 AppInfo app = new AppInfo();
                 app.label = resolveInfo.loadLabel(manager).toString();
                 app.pkg = resolveInfo.activityInfo.packageName;
@@ -55,24 +47,20 @@ class LoadAppsRunnable implements Runnable {
                 // Hidden apps are matched by label, not package, so apps that share a label are
                 // hidden together.
                 if (!this.activity.isShowHiddenApp) {
-                    i = 0;
-                    while (i < this.activity.hiddenApps.size()) {
-                        if (((HiddenApp) this.activity.hiddenApps.get(i)).name.equals(app.label)) {
+                    for (int i = 0; i < this.activity.hiddenApps.size(); i++) {
+                        if (this.activity.hiddenApps.get(i).name.equals(app.label)) {
                             isExist = true;
                             break;
                         }
-                        i++;
                     }
                 } else {
                     // When hidden apps are shown, isExist stays false, so they remain in apps and
                     // are only marked isHidden.
-                    i = 0;
-                    while (i < this.activity.hiddenApps.size()) {
-                        if (((HiddenApp) this.activity.hiddenApps.get(i)).name.equals(app.label)) {
+                    for (int i = 0; i < this.activity.hiddenApps.size(); i++) {
+                        if (this.activity.hiddenApps.get(i).name.equals(app.label)) {
                             app.isHidden = true;
                             break;
                         }
-                        i++;
                     }
                 }
                 // Hidden apps stay out of the visible list but are still kept in allApps
@@ -101,7 +89,7 @@ class LoadAppsRunnable implements Runnable {
             // Sorting happens off the posted runnable, so only the finished list reaches the UI
             // thread.
             ArrayList appsNew = this.activity.sortAppsAlphabetically(MainActivity.apps, false);
-            this.activity.runOnUiThread(new com.calroro.metrow10launcher.activity.AppListUpdateRunnable(this, appsNew));
+            this.activity.runOnUiThread(new AppListUpdateRunnable(this, appsNew));
         } catch (Exception e) {
             e.printStackTrace();
         }
