@@ -59,7 +59,7 @@ import java.util.concurrent.Executor;
 import java.util.zip.ZipFile;
 
 /**
- * The file explorer (jobs F1-F11) and the image viewer (S1), opened inside MainActivity the way
+ * The file explorer and the image viewer, opened inside MainActivity the way
  * the desktop opens them, on real files in a temporary folder.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -192,7 +192,7 @@ public class FileExplorerTest {
     }
 
     @Test
-    public void f1_opensEachViewFromTheDesktop() {
+    public void opensEachViewFromTheDesktop() {
         FileExplorerFragment f = open("This PC", "");
         assertEquals(View.VISIBLE, activity.fragment_layout.getVisibility());
         assertEquals(View.VISIBLE, v(R.id.this_pc).getVisibility());
@@ -214,7 +214,7 @@ public class FileExplorerTest {
     }
 
     @Test
-    public void f2_browsesFoldersLinksAndDrives() {
+    public void browsesFoldersLinksAndDrives() {
         FileExplorerFragment f = open("files", root.getPath());
         tap("sub");
         assertEquals(new File(root, "sub"), f.currentDir);
@@ -252,7 +252,7 @@ public class FileExplorerTest {
     }
 
     @Test
-    public void f3_createsAFolderAndKeepsTheDialogForAnEmptyName() {
+    public void createsAFolderAndKeepsTheDialogForAnEmptyName() {
         open("files", root.getPath());
         click(R.id.newfolder);
         AlertDialog d = dialog();
@@ -270,7 +270,7 @@ public class FileExplorerTest {
     }
 
     @Test
-    public void f4_copiesAndCutsThenPastesAfterConfirming() throws IOException {
+    public void copiesAndCutsThenPastesAfterConfirming() throws IOException {
         FileExplorerFragment f = open("files", root.getPath());
         longPress("a.txt");
         click(R.id.copy_btn);
@@ -295,7 +295,7 @@ public class FileExplorerTest {
     }
 
     @Test
-    public void f5_movesToTheBinThenDeletesForGoodAndRefusesTheBin() throws IOException {
+    public void movesToTheBinThenDeletesForGoodAndRefusesTheBin() throws IOException {
         if (!BIN.exists()) {
             created.add(BIN);
         }
@@ -328,7 +328,7 @@ public class FileExplorerTest {
     }
 
     @Test
-    public void f6_renamesAndShowsProperties() {
+    public void renamesAndShowsProperties() {
         open("files", root.getPath());
         longPress("a.txt");
         click(R.id.rename_btn);
@@ -347,7 +347,7 @@ public class FileExplorerTest {
     }
 
     @Test
-    public void f7_moreMenuSelectsAllZipsUnzipsAndShares() throws IOException {
+    public void moreMenuSelectsAllZipsUnzipsAndShares() throws IOException {
         FileExplorerFragment f = open("files", root.getPath());
         popupEntry(R.id.rl_select_all);
         assertTrue(f.adapter.selectAll);
@@ -391,7 +391,7 @@ public class FileExplorerTest {
     }
 
     @Test
-    public void f8_createsADesktopShortcutForAFolder() {
+    public void createsADesktopShortcutForAFolder() {
         open("files", root.getPath());
         longPress("sub");
         popupEntry(R.id.rl_createShortcut);
@@ -407,7 +407,7 @@ public class FileExplorerTest {
     }
 
     @Test
-    public void f9_opensPicturesInTheViewerAndOtherFilesThroughAChooser() throws IOException {
+    public void opensPicturesInTheViewerAndOtherFilesThroughAChooser() throws IOException {
         write(new File(root, "pic.png"), "not really a png");
         write(new File(root, "app.apk"), "not really an apk");
         open("files", root.getPath());
@@ -433,7 +433,7 @@ public class FileExplorerTest {
     }
 
     @Test
-    public void f10_minimisesMaximisesAndCloses() {
+    public void minimisesMaximisesAndCloses() {
         FileExplorerFragment f = open("files", root.getPath());
         click(R.id.min_btn);
         assertEquals(View.GONE, activity.fragment_layout.getVisibility());
@@ -453,7 +453,7 @@ public class FileExplorerTest {
     }
 
     @Test
-    public void f11_sdCardGrantCompletesTheWaitingDelete() throws IOException {
+    public void sdCardGrantCompletesTheWaitingDelete() throws IOException {
         File card = new File("/storage/EXPLCARD" + System.nanoTime());
         created.add(card);
         new File(card, "Android").mkdirs();
@@ -489,7 +489,7 @@ public class FileExplorerTest {
     }
 
     @Test
-    public void s1_imageViewerPagesSharesAndShowsDetails() throws IOException {
+    public void imageViewerPagesSharesAndShowsDetails() throws IOException {
         write(new File(root, "p1.png"), "1");
         write(new File(root, "p2.jpg"), "2");
         open("files", root.getPath());

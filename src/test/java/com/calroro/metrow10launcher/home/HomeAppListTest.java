@@ -73,7 +73,7 @@ public class HomeAppListTest {
         return (ArrayList<ListEntry>) list.getAdapter().getItem(position);
     }
 
-    /** H2 + rules: hidden apps left out, A-Z in sections of two per row; a tap launches and counts. */
+    /** Hidden apps left out, A-Z in sections of two per row; a tap launches and counts. */
     @Test
     public void appsAreSortedIntoSectionRowsAndATapLaunches() throws Exception {
         start();
@@ -113,7 +113,7 @@ public class HomeAppListTest {
         assertEquals(View.VISIBLE, reused.findViewById(R.id.rl_one).getVisibility());
     }
 
-    /** H3: a section letter opens the alphabet grid; a letter closes it and jumps there. */
+    /** A section letter opens the alphabet grid; a letter closes it and jumps there. */
     @Test
     public void alphabetGridJumpsToASection() throws Exception {
         start();
@@ -127,7 +127,7 @@ public class HomeAppListTest {
         assertEquals(2, list.getSelectedItemPosition());
     }
 
-    /** H4 + search rule: typed text keeps labels starting with it (any case); empty restores; Enter ends. */
+    /** Typed text keeps labels starting with it (any case); empty restores; Enter ends. */
     @Test
     public void searchFiltersByLabelStart() throws Exception {
         start();
@@ -145,7 +145,7 @@ public class HomeAppListTest {
         assertFalse(main.searchBar.hasFocus());
     }
 
-    /** H5: long press offers add-to-desktop and uninstall. */
+    /** Long press offers add-to-desktop and uninstall. */
     @Test
     public void longPressAddsToDesktopOrUninstalls() throws Exception {
         start();
@@ -167,7 +167,7 @@ public class HomeAppListTest {
         assertEquals("package:org.fruit.avocado", uninstall.getDataString());
     }
 
-    /** H9: an install reloads the list; an installed promoted app takes over its desktop ad slot. */
+    /** An install reloads the list; an installed promoted app takes over its desktop ad slot. */
     @Test
     public void installReloadsAppsAndReplacesThePromotedAdSlot() throws Exception {
         System.setProperty("remoteconfig.file", "stubs/data/remote_config.json");

@@ -52,7 +52,7 @@ public class HomeNotificationsTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 10, 0));
     }
 
-    /** H7: posted notifications are listed, tapped and swiped away; the app's desktop icon gets a badge colour. */
+    /** Posted notifications are listed, tapped and swiped away; the app's desktop icon gets a badge colour. */
     @Test
     public void notificationsAreListedOpenedAndSwipedAway() throws Exception {
         Home.install("org.chat", "Chat");
@@ -93,7 +93,7 @@ public class HomeNotificationsTest {
         assertEquals("File transfer", main.notificationList.get(2).tv_text);
     }
 
-    /** H8: battery, airplane mode, Bluetooth and signal reach the taskbar. */
+    /** Battery, airplane mode, Bluetooth and signal reach the taskbar. */
     @Test
     public void statusBroadcastsUpdateTheTaskbar() throws Exception {
         MainActivity main = Home.start();
@@ -117,7 +117,7 @@ public class HomeNotificationsTest {
         assertEquals(R.drawable.signal_0, shadowOf(main.iv_gsmSignalInfo.getDrawable()).getCreatedFromResId());
     }
 
-    /** H11: the weather answer from the configured base URL is saved and shown in the weather widget. */
+    /** The weather answer from the configured base URL is saved and shown in the weather widget. */
     @Test
     public void weatherIsFetchedSavedAndShown() throws Exception {
         File folder = Files.createTempDirectory("weather").toFile();
@@ -149,7 +149,7 @@ public class HomeNotificationsTest {
         }
     }
 
-    /** H7 badge: a notification's icon colours the app's desktop icon. */
+    /** A notification's icon colours the app's desktop icon. */
     @Test
     public void notificationIconColoursTheDesktopIcon() throws Exception {
         Home.install("org.chat", "Chat");

@@ -34,7 +34,7 @@ public class HomePanelsTest {
         return a.findViewById(id).getVisibility();
     }
 
-    /** H6: start menu, action centre, hidden icons, calendar and contacts open and close. */
+    /** Start menu, action centre, hidden icons, calendar and contacts open and close. */
     @Test
     public void taskbarOpensAndClosesThePanels() throws Exception {
         final MainActivity main = Home.start();
@@ -73,7 +73,7 @@ public class HomePanelsTest {
         assertTrue(!main.mDrawerLayout.isDrawerOpen(main.findViewById(R.id.ll_contacts)));
     }
 
-    /** H6: start-menu entries: labels, settings, user name, date settings. */
+    /** Start-menu entries: labels, settings, user name, date settings. */
     @Test
     public void startMenuEntriesDoTheirJobs() throws Exception {
         MainActivity main = Home.start();
@@ -99,7 +99,7 @@ public class HomePanelsTest {
         assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
     }
 
-    /** H10: remove mode, picking an app widget, deleting it again. */
+    /** Remove mode, picking an app widget, deleting it again. */
     @Test
     public void widgetsAreAddedAndDeleted() throws Exception {
         MainActivity main = Home.start();
@@ -124,7 +124,7 @@ public class HomePanelsTest {
         assertEquals(4, main.widgets_view_pager.getAdapter().getCount());
     }
 
-    /** H15: Power while this launcher is home offers to change the default launcher. */
+    /** Power while this launcher is home offers to change the default launcher. */
     @Test
     public void powerOffersToChangeTheDefaultLauncher() throws Exception {
         MainActivity main = Home.start();

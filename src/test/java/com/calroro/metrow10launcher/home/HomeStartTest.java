@@ -46,7 +46,7 @@ public class HomeStartTest {
         System.clearProperty("remoteconfig.file");
     }
 
-    /** H1: from the splash the launcher builds its screen and runs its whole setup. */
+    /** From the splash the launcher builds its screen and runs its whole setup. */
     @Test
     public void splashOpensTheHomeScreenWithItsSetupDone() throws Exception {
         MainActivity main = Home.start();
@@ -62,7 +62,7 @@ public class HomeStartTest {
         assertEquals(3, main.desktopFolderAppList.size());
     }
 
-    /** H12 + colour rule: only a saved pair of colours is applied; a colour picked from the taskbar is applied. */
+    /** Only a saved pair of colours is applied; a colour picked from the taskbar is applied. */
     @Test
     public void taskbarAndStartMenuTakeTheSavedColours() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(Home.context()).edit().putString("taskbar_color", "#FF112233").apply();
@@ -83,7 +83,7 @@ public class HomeStartTest {
         assertEquals(picked, Home.background(again, R.id.ll_taskbar));
     }
 
-    /** H13: the unpaid stand-in keeps ads; a purchase recorded by the test removes them and the ad slot, not This PC. */
+    /** The unpaid stand-in keeps ads; a purchase recorded by the test removes them and the ad slot, not This PC. */
     @Test
     public void removeAdsPurchaseOnlyCountsWhenPaid() throws Exception {
         System.setProperty("remoteconfig.file", "stubs/data/remote_config.json");
@@ -119,7 +119,7 @@ public class HomeStartTest {
         assertTrue(ColorRecord.getAdItemByPkg("com.example.notes").isEmpty());
     }
 
-    /** H14: the explorer opens from the desktop, toggles with the taskbar and closes; a closed ad offers RemoveAdsDialog. */
+    /** The explorer opens from the desktop, toggles with the taskbar and closes; a closed ad offers RemoveAdsDialog. */
     @Test
     public void explorerClosesAndAdCloseOffersRemoveAds() throws Exception {
         MainActivity main = Home.start();

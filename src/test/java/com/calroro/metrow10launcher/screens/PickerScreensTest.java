@@ -63,7 +63,7 @@ public class PickerScreensTest {
     }
 
     @Test
-    public void s2_searchAndPickAnApp() {
+    public void searchAndPickAnApp() {
         addLauncherApp("com.example.camera", "com.example.camera.Main", "Camera");
         addLauncherApp("com.example.maps", "com.example.maps.Main", "Maps");
         AppsListActivity a = Robolectric.buildActivity(AppsListActivity.class,
@@ -82,7 +82,7 @@ public class PickerScreensTest {
     }
 
     @Test
-    public void s3_resetRestoresDefaultColours() {
+    public void resetRestoresDefaultColours() {
         prefs().edit().putInt("color_pos", 3).putString("taskbar_color", "#CC112233").commit();
         ColorsActivity a = Robolectric.buildActivity(ColorsActivity.class,
                 to(ColorsActivity.class).putExtra("colorPos", 3)).setup().get();

@@ -55,7 +55,7 @@ public class PinAndSettingsTest {
     }
 
     @Test
-    public void s4_setPinFromSettings_storesPinAndRowBecomesChangePin() {
+    public void setPinFromSettings_storesPinAndRowBecomesChangePin() {
         LauncherSettingsActivity s = settings();
         TextView row = (TextView) s.findViewById(R.id.tv_pin_hide_app);
         assertEquals(s.getString(R.string.set_pin), row.getText().toString());
@@ -108,7 +108,7 @@ public class PinAndSettingsTest {
     }
 
     @Test
-    public void s5_settingsEntriesAndFinishWithResult() {
+    public void settingsEntriesAndFinishWithResult() {
         LauncherSettingsActivity s = settings();
         s.findViewById(R.id.tv_notification_settings).performClick();
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
@@ -122,7 +122,7 @@ public class PinAndSettingsTest {
     }
 
     @Test
-    public void s5_themeAppliedIsPassedOn() {
+    public void themeAppliedIsPassedOn() {
         LauncherSettingsActivity s = settings();
         s.findViewById(R.id.tv_themes).performClick();
         Intent themes = shadowOf(s).getNextStartedActivityForResult().intent;

@@ -34,7 +34,7 @@ import java.nio.file.Files;
 
 import stubserver.StubHttpServer;
 
-/** S7: the parallax listing fetched through Volley from the HTTP stand-in on loopback. */
+/** The parallax listing fetched through Volley from the HTTP stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class ParallaxWallpaperTest {
 

@@ -42,7 +42,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** S6: the theme store as the settings screen starts it, fed by the Remote Config stand-in. */
+/** The theme store as the settings screen starts it, fed by the Remote Config stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStoreTest {
 
