@@ -65,7 +65,7 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
      * Bundle key for the saved current folder path.
      */
     private static final String CURRENT_DIR_DIR = "current-dir";
-    private static final String TAG = "com.calroro.metrow10launcher.activity.K";
+    private static final String TAG = "com.calroro.metrow10launcher.activity.FileExplorerFragment";
     SharedPreferences sharedPreferences;
     com.calroro.metrow10launcher.model.FileEntry fileListEntry;
     public com.calroro.metrow10launcher.adapter.FileExplorerAdapter adapter;

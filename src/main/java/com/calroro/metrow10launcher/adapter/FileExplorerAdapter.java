@@ -27,7 +27,7 @@ import java.util.List;
  * checkbox bound to that file's selection flag.
  */
 public class FileExplorerAdapter extends BaseAdapter {
-    private final static String TAG = "com.calroro.metrow10launcher.a.v";
+    private final static String TAG = "com.calroro.metrow10launcher.adapter.FileExplorerAdapter";
     public boolean isSelectable = false;
     public boolean selectAll = false;
     private Activity mContext;
