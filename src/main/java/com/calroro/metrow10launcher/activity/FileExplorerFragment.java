@@ -44,6 +44,7 @@ import com.calroro.metrow10launcher.FileExplorerApp;
 import com.calroro.metrow10launcher.adapter.ExpandableItemsAdapter;
 import com.calroro.metrow10launcher.adapter.HeaderChildListAdapter;
 import com.calroro.metrow10launcher.adapter.ThisPcAdapter;
+import com.calroro.metrow10launcher.model.AppAttributes;
 import com.calroro.metrow10launcher.model.FileEntry;
 import com.calroro.metrow10launcher.util.FileOperations;
 import com.calroro.metrow10launcher.util.LauncherUtils;
@@ -67,7 +68,7 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
     private static final String CURRENT_DIR_DIR = "current-dir";
     private static final String TAG = "com.calroro.metrow10launcher.activity.FileExplorerFragment";
     SharedPreferences sharedPreferences;
-    com.calroro.metrow10launcher.model.FileEntry fileListEntry;
+    FileEntry fileListEntry;
     public com.calroro.metrow10launcher.adapter.FileExplorerAdapter adapter;
     public Activity mcontext;
     File RecycleBin;
@@ -98,7 +99,7 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
     public File currentDir;
     private File previousOpenDirChild;
     private CharSequence[] gotoLocations;
-    private List<com.calroro.metrow10launcher.model.FileEntry> files;
+    private List<FileEntry> files;
     protected com.calroro.metrow10launcher.util.PreferenceHelper prefs;
     private FileExplorerApp app;
     LinearLayout drivesLayout;
@@ -115,7 +116,7 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
 
     public static int[] FolderImages = new int[]{R.drawable.document_folder,
             R.drawable.download_folder, R.drawable.pictures_folder, R.drawable.videos_folder};
-    ArrayList<com.calroro.metrow10launcher.model.FileEntry> selectedFileEnteries;
+    ArrayList<FileEntry> selectedFileEnteries;
     View view;
     com.calroro.metrow10launcher.callback.Callback<Void> callbackDelete = new DeleteCallback(this);
     com.calroro.metrow10launcher.callback.Callback<Void> callbackPaste = new PasteCallback(this);
@@ -720,7 +721,7 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
 
     public void initFileListView() {
 
-        files = new ArrayList<com.calroro.metrow10launcher.model.FileEntry>();
+        files = new ArrayList<FileEntry>();
         explorerListView = (ListView) view.findViewById(R.id.listView);
         adapter = new com.calroro.metrow10launcher.adapter.FileExplorerAdapter(mcontext, files);
         explorerListView.setAdapter(adapter);
@@ -1102,13 +1103,12 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
         initGotoLocations();
         clickListners();
         initRootDir(savedInstanceState);
-        ArrayList<com.calroro.metrow10launcher.model.AppAttributes> thisPcItems = new ArrayList<>();
+        ArrayList<AppAttributes> thisPcItems = new ArrayList<>();
 
         // FolderNames and FolderImages are parallel arrays and must stay the same length and
         // order.
         for (int i = 0; i < FolderNames.length; i++) {
-            thisPcItems.add(new com.calroro.metrow10launcher
-                    .model.AppAttributes(FolderNames[i], FolderImages[i], ""));
+            thisPcItems.add(new AppAttributes(FolderNames[i], FolderImages[i], ""));
         }
 
         // The This PC grid has its own adapter; the adapter field, which initFileListView
@@ -1264,7 +1264,7 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
     public synchronized void setCurrentDirAndChilren(File newDir,
                                                      final com.calroro.metrow10launcher.model.DirectoryListing currentDirAndChildren) {
         currentDir = newDir;
-        List<com.calroro.metrow10launcher.model.FileEntry> children = currentDirAndChildren.getChildren();
+        List<FileEntry> children = currentDirAndChildren.getChildren();
         excludeFromMedia = currentDirAndChildren.isExcludeFromMedia();
         TextView emptyView = (TextView) view
                 .findViewById(android.R.id.empty);
@@ -1288,7 +1288,7 @@ public class FileExplorerFragment extends Fragment implements View.OnClickListen
         // if needed don't focus on parent
         if (previousOpenDirChild != null && focusOnParent) {
             int position = files
-                    .indexOf(new com.calroro.metrow10launcher.model.FileEntry(
+                    .indexOf(new FileEntry(
                             previousOpenDirChild.getAbsolutePath()));
             if (position >= 0) {
                 explorerListView.setSelection(position);
